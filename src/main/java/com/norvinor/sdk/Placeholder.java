@@ -1,0 +1,3 @@
+package com.norvinor.sdk;
+
+class Placeholder { }

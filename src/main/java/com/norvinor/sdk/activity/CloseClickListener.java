@@ -1,0 +1,17 @@
+package com.norvinor.sdk.activity;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+
+	final OrderCheckActivity activity;
+
+	CloseClickListener(OrderCheckActivity atvt) {
+		activity = atvt;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

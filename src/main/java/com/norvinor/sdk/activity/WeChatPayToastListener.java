@@ -1,0 +1,33 @@
+package com.norvinor.sdk.activity;
+
+import com.norvinor.sdk.httplister.PayListener;
+import com.norvinor.sdk.presenter.NormalUtil;
+
+class WeChatPayToastListener implements PayListener {
+    final WeChatPayClickListener clickListener;
+
+    WeChatPayToastListener(WeChatPayClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void PaySuccess(String s) {
+        if (clickListener.activity.loadingView != null) {
+            clickListener.activity.loadingView.hiddenLoading(true);
+        }
+        NormalUtil.showToast(clickListener.activity, s);
+    }
+
+    public void PayFailure(String s) {
+        if (clickListener.activity.loadingView != null) {
+            clickListener.activity.loadingView.hiddenLoading(true);
+        }
+        NormalUtil.showToast(clickListener.activity, s);
+    }
+
+    public void PayWarning(String s) {
+        if (clickListener.activity.loadingView != null) {
+            clickListener.activity.loadingView.hiddenLoading(true);
+        }
+        NormalUtil.showToast(clickListener.activity, s);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norvinor.sdk.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.norvinor.sdk.PayCallbackHub;
+
+class WebViewBackKeyListener implements DialogInterface.OnKeyListener {
+    final WebViewActivity activity;
+
+    WebViewBackKeyListener(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // back key pressed down
+        if (keyCode == 4 && event.getAction() == 0) {
+            dialogInterface.dismiss();
+            activity.checkPayResult(true);
+            PayCallbackHub.getInstance().onPayCancel();
+            activity.finish();
+        }
+        return false;
+    }
+}
