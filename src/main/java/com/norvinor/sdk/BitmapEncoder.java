@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class BitmapEncoder {
-    public static String encodeBitmap(Bitmap bitmap){
+    public static String encode(Bitmap bitmap){
         ByteArrayOutputStream out= null;
         String base= null;
         if(bitmap!=null){

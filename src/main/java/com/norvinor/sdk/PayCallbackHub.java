@@ -14,7 +14,7 @@ public class PayCallbackHub {
         return instance;
     }
 
-    public void setPayListener(PayListener listener){
+    public void addPayListener(PayListener listener){
         if(listener!=null){
             payListener=listener;
         }
@@ -25,6 +25,13 @@ public class PayCallbackHub {
     }
 
     public void clearPayListener(){
+        payListener=null;
+    }
+
+    public void onPayCancel(){
+        if(payListener!=null){
+            payListener.PayFailure("用户中途取消");
+        }
         payListener=null;
     }
 

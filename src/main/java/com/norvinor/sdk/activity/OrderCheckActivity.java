@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norvinor.sdk.common.resource.ResourceUtil;
+import com.norvinor.sdk.util.res.ResourceUtil;
 import com.norvinor.sdk.handler.HandlerCallbacks;
 import com.norvinor.sdk.presenter.NormalUtil;
 import com.norvinor.sdk.presenter.SplashPresenter;
@@ -21,8 +21,8 @@ import com.norvinor.sdk.view.shadow.ViewShadowHelper;
 
 public class OrderCheckActivity extends Activity implements HandlerCallbacks.MessageCallback {
 
-	Handler weakHandler= null;
-	SplashPresenter presenter;
+	Handler handler= null;
+	SplashPresenter loadingView;
 	private AlertDialog alertDialog = null;
 	private boolean pending = false;
 
@@ -61,10 +61,10 @@ public class OrderCheckActivity extends Activity implements HandlerCallbacks.Mes
 		RelativeLayout r_back=(RelativeLayout)findViewById(ResourceUtil.getId(this,"btn_back"));
 		r_back.setOnClickListener(new CloseClickListener(this));
 
-		weakHandler= new HandlerCallbacks<>(this);
-		presenter= new SplashPresenter(this);
-		presenter.initSplash(getWindow().getDecorView());
-		presenter.hiddenLoading(true);
+		handler= new HandlerCallbacks<>(this);
+		loadingView= new SplashPresenter(this);
+		loadingView.initSplash(getWindow().getDecorView());
+		loadingView.hiddenLoading(true);
 
 		double extra_money=getIntent().getDoubleExtra("extra_money",0);//充值金额
 		String extra_ordername=getIntent().getStringExtra("extra_ordername");

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norvinor.sdk.common.resource.ResourceUtil;
+import com.norvinor.sdk.util.res.ResourceUtil;
 
 public class WebActivity extends Activity {
 

@@ -25,10 +25,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvinor.sdk.PayCallbackHub;
-import com.norvinor.sdk.common.resource.ResourceUtil;
+import com.norvinor.sdk.util.res.ResourceUtil;
 import com.norvinor.sdk.handler.HandlerCallbacks;
 import com.norvinor.sdk.httplister.PayListener;
-import com.norvinor.sdk.net.HttpClient;
+import com.norvinor.sdk.http.HttpClient;
 import com.norvinor.sdk.presenter.NormalUtil;
 
 import java.util.HashMap;
@@ -40,9 +40,10 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 	String weixinUrl = "", postParam = "";
 	private PayListener payListener;
 	private AlertDialog payDialog = null;
-	Handler weakHandler;
+	Handler handler;
 	private String orderId = "";
 	private String callbackOrderId = "";
+	boolean autoCheck = true;
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -85,7 +86,7 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(ResourceUtil.getLayoutId(this, "aiwu_sdk_webview"));
-		weakHandler=new HandlerCallbacks<>(this);
+		handler=new HandlerCallbacks<>(this);
 
 		weixinUrl = getIntent().getStringExtra("extra_weixin_url");
 		postParam = getIntent().getStringExtra("extra_post_param");
@@ -229,14 +230,14 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 	protected void onResume() {
 		if (!NormalUtil.isEmpty(callbackOrderId)) {
 			weixinlaunched = false;
-			queryPayResult(false);
+			checkPayResult(false);
 		}
 		super.onResume();
 	}
 
 	boolean weixinlaunched = false;
 
-	final void queryPayResult(boolean isAutoCall) {
+	final void checkPayResult(boolean isAutoCall) {
 		if (!NormalUtil.isEmpty(callbackOrderId)) {
 
 			String queryStr = "https://sdk.paysdk.example/Pay/WeiXinCallBack.aspx";

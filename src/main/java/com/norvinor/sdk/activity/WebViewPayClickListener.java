@@ -17,13 +17,13 @@ class WebViewPayClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (activity.payUrl.startsWith("weixin://wap/pay?")) {
+        if (activity.weixinUrl.startsWith("weixin://wap/pay?")) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(activity.payUrl));
+            intent.setData(Uri.parse(activity.weixinUrl));
             activity.startActivity(intent);
             return;
         }
-        this.webView.postUrl(activity.payUrl, EncodingUtils.getBytes(activity.postData, "utf-8"));
+        this.webView.postUrl(activity.weixinUrl, EncodingUtils.getBytes(activity.postParam, "utf-8"));
     }
 }

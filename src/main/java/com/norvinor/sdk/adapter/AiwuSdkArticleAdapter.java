@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvinor.sdk.HtmlUtil;
-import com.norvinor.sdk.common.utils.ResourceUtil;
+import com.norvinor.sdk.util.res.ResourceUtil;
 import com.norvinor.sdk.httplister.HttpBitmapLister;
 import com.norvinor.sdk.model.ArticleEntity;
 import com.norvinor.sdk.net.NetHelper;

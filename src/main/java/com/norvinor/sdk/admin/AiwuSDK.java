@@ -130,8 +130,8 @@ public class AiwuSDK {
                                   String ServerName, String PartyName, String facationId,
                                   String balance, String vipLevel, String notes) {
         LoginPresenter.getInstance().reportRoleInfo(activity, RoleId, RoleName,
-                CreateTime, Level, ServerId, ServerName, PartyName,
-                facationId, balance, vipLevel, notes);
+                CreateTime, 0, String.valueOf(Level), ServerId, ServerName,
+                "", "", "", vipLevel);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AiwuSDK {
             listener.PayFailure("请上传用户角色资料");
         } else {
             AliPayPresenter.getInstance().showRechargeDialog(activity, listener,
-                    Price, ProductName, ProductDesc, CustomerOrderNo,
+                    Price, CustomerOrderNo, ProductName, ProductDesc,
                     NotifyUrl, ExtraInfo, userInfo);
         }
     }
@@ -194,7 +194,7 @@ public class AiwuSDK {
     }
 
     public static void FloatBall() {
-
+        FloatMenuPresenter.getInstance().onAttachedToWindow();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.norvinor.sdk.PayCallbackHub;
 import com.norvinor.sdk.handler.HandlerCallbacks;
 import com.norvinor.sdk.activity.WebViewActivity;
 import com.norvinor.sdk.http.HttpClient;
-import com.norvinor.sdk.utils.res.ResourceUtil;
+import com.norvinor.sdk.util.res.ResourceUtil;
 import com.norvinor.sdk.httplister.HttpResultLister;
 import com.norvinor.sdk.httplister.PayListener;
 import com.norvinor.sdk.httplister.PayResultCheckLister;
@@ -107,7 +107,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
 
         final AlertDialog finalOAlertDialog;
 
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.utils.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
         alertDialog.show();
         alertDialog.setCanceledOnTouchOutside(false);
 
@@ -115,20 +115,20 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
 
         Window window = alertDialog.getWindow();
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
-        int contentView = com.norvinor.sdk.utils.res.ResourceUtil.getLayoutId(mContext, "aiwu_sdk_dialog_content");
+        int contentView = com.norvinor.sdk.util.res.ResourceUtil.getLayoutId(mContext, "aiwu_sdk_dialog_content");
         View view = inflater.inflate(contentView, null);
 
-        TextView dialog_title = (TextView) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "dialog_title"));
-        final RelativeLayout first_area = (RelativeLayout) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "first_area"));
-        final RelativeLayout second_area = (RelativeLayout) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "second_area"));
-        final RelativeLayout third_area = (RelativeLayout) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "third_area"));
-        TextView dialog_des = (TextView) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "noticeTip"));
+        TextView dialog_title = (TextView) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "dialog_title"));
+        final RelativeLayout first_area = (RelativeLayout) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "first_area"));
+        final RelativeLayout second_area = (RelativeLayout) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "second_area"));
+        final RelativeLayout third_area = (RelativeLayout) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "third_area"));
+        TextView dialog_des = (TextView) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "noticeTip"));
 
-        Button btn_check = (ColorPressChangeButton) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "btn_check"));
-        RelativeLayout btn_cancel = (RelativeLayout) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "btn_cancel"));
+        Button btn_check = (ColorPressChangeButton) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "btn_check"));
+        RelativeLayout btn_cancel = (RelativeLayout) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "btn_cancel"));
 
         final int valueColor = Color.parseColor("#951872e6");
-        LinearLayout buttonArea = (LinearLayout) view.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "button_area"));
+        LinearLayout buttonArea = (LinearLayout) view.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "button_area"));
 
         ViewShadowHelper.setShadow(buttonArea, 0, NormalUtil.dip2px(mContext, 5), valueColor, NormalUtil.dip2px(mContext, 5), 0, 10);
 
@@ -787,7 +787,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
             recharge_name.setText(productName);
             recharge_name.setTextColor(Color.BLACK);
 
-            alertDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.utils.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
+            alertDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
 
 
             if (ShareManager.getNeedRealName(mContext)) {
@@ -796,9 +796,9 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
 
                     // 尚未实名认证，先弹出实名认证提示
 
-                    int bindMobile = com.norvinor.sdk.utils.res.ResourceUtil.getLayoutId(mContext, "aiwu_sdk_bind_mobile");
+                    int bindMobile = com.norvinor.sdk.util.res.ResourceUtil.getLayoutId(mContext, "aiwu_sdk_bind_mobile");
                     final View dialogView = inflater.inflate(bindMobile, null);
-                    alertDialog1 = new AlertDialog.Builder(mContext, com.norvinor.sdk.utils.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
+                    alertDialog1 = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
                     alertDialog1.show();
                     Window newWindow = alertDialog1.getWindow();
                     alertDialog1.setCanceledOnTouchOutside(false);
@@ -806,16 +806,16 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                     newWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
 
-                    TextView dialog_title = (TextView) dialogView.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "dialog_title"));
-                    TextView dialog_des = (TextView) dialogView.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "noticeTip"));
+                    TextView dialog_title = (TextView) dialogView.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "dialog_title"));
+                    TextView dialog_des = (TextView) dialogView.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "noticeTip"));
 
-                    LinearLayout mobile_bind_area = (LinearLayout) dialogView.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "mobile_bind_area"));
+                    LinearLayout mobile_bind_area = (LinearLayout) dialogView.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "mobile_bind_area"));
 
-                    RelativeLayout mobile_vcode_area = (ColorRelativeLayout) dialogView.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "mobile_vcode_area"));
+                    RelativeLayout mobile_vcode_area = (ColorRelativeLayout) dialogView.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "mobile_vcode_area"));
 
 
-                    Button btn_check = (ColorPressChangeButton) dialogView.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "btn_check"));
-                    RelativeLayout btn_cancel = (RelativeLayout) dialogView.findViewById(com.norvinor.sdk.utils.res.ResourceUtil.getViewId(mContext, "btn_cancel"));
+                    Button btn_check = (ColorPressChangeButton) dialogView.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "btn_check"));
+                    RelativeLayout btn_cancel = (RelativeLayout) dialogView.findViewById(com.norvinor.sdk.util.res.ResourceUtil.getViewId(mContext, "btn_cancel"));
 
 
                     mobile_bind_area.setVisibility(View.GONE);
