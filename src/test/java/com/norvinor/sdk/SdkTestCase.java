@@ -1,0 +1,79 @@
+package com.norvinor.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvinor.example.GameActivity;
+import com.norvinor.sdk.util.res.ResourceUtil;
+import com.norvinor.stub.AiwuServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.Callable;
+
+/** The example game started under Robolectric against the stand-in server; the player's hands on the SDK's views. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+
+    protected AiwuServer server;
+    protected GameActivity game;
+
+    @Before
+    public void startGame() throws Exception {
+        // the SDK's singletons outlive a test in Robolectric's sandbox: a game process starts without them
+        for (String name : new String[]{"presenter.LoginPresenter", "presenter.FloatMenuPresenter", "presenter.AliPayPresenter",
+                "presenter.UserCenterPresenter", "speed.SpeedMenuController", "PayCallbackHub"}) {
+            for (Field f : Class.forName("com.norvinor.sdk." + name).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        server = AiwuServer.start();
+        server.reset();
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        waitFor(() -> server.lastRequest("Init.aspx") != null);
+    }
+
+    /** Runs the main looper until the condition holds (the SDK's requests answer on other threads). */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(10);
+        }
+    }
+
+    protected View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(View root, String id) {
+        return (T) root.findViewById(ResourceUtil.getId(game, id));
+    }
+
+    protected void type(View root, String id, String text) {
+        ((TextView) view(root, id)).setText(text);
+    }
+
+    protected void click(View root, String id) throws Exception {
+        view(root, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
