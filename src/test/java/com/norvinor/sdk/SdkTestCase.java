@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvinor.example.GameActivity;
+import com.norvinor.sdk.admin.AiwuSDK;
+import com.norvinor.sdk.httplister.LoginListener;
 import com.norvinor.sdk.util.res.ResourceUtil;
 import com.norvinor.stub.AiwuServer;
 
@@ -28,6 +31,26 @@ public abstract class SdkTestCase {
 
     protected AiwuServer server;
     protected GameActivity game;
+    /** What the game's LoginListener was told. */
+    protected int loginCode;
+    protected String loginJson, loginFailure;
+    protected final LoginListener loginListener = new LoginListener() {
+        @Override
+        public void Success(int code, String json) {
+            loginCode = code;
+            loginJson = json;
+        }
+
+        @Override
+        public void Failure(String msg) {
+            loginFailure = msg;
+        }
+
+        @Override
+        public void Error(Exception e) {
+            loginFailure = String.valueOf(e);
+        }
+    };
 
     @Before
     public void startGame() throws Exception {
@@ -45,6 +68,19 @@ public abstract class SdkTestCase {
         server.reset();
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         waitFor(() -> server.lastRequest("Init.aspx") != null);
+    }
+
+    /** The player logs in with account and password and picks the first child account: LoginListener.Success(200, …). */
+    protected void login(String account, String password) throws Exception {
+        AiwuSDK.Login(game, loginListener);
+        waitFor(() -> dialog() != null && view(dialog(), "et_username") != null);
+        type(dialog(), "et_username", account);
+        type(dialog(), "et_password", password);
+        click(dialog(), "btn_check");
+        waitFor(() -> dialog() != null && view(dialog(), "child_userList") != null);
+        ListView children = view(dialog(), "child_userList");
+        shadowOf(children).performItemClick(1);
+        waitFor(() -> loginCode == 200);
     }
 
     /** Runs the main looper until the condition holds (the SDK's requests answer on other threads). */
