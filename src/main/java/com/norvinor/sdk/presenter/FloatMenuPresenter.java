@@ -465,7 +465,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 									message = jsonObject.getString("Message");
 								}
 								Message msg = new Message();
-								msg.what = 5;
+								msg.what = 14;
 								msg.obj = message;
 								_handle.sendMessage(msg);
 								if (tempCode == 110) {
@@ -896,7 +896,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                     if (v != null && (v.getBottom() == aixinListView.getHeight())) { // 判断滑动改ListView的尾部
                         // 判断是否到最后一页
                         if (moneyLogList.getmPageIndex() + 1 <= moneyLogList.getmTotalSize()) {
-                            requestMoneyRecord(moneyLogList.getmPageIndex() + 1);
+                            requestAixinRecord(moneyLogList.getmPageIndex() + 1);
                         }
                     }
                 }

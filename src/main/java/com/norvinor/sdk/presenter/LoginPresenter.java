@@ -923,7 +923,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
             sendVCode = (TextView) layout.findViewById(ResourceUtil.getId(mContext, "btn_send_vcode"));
             if (sendSMSTime > 0 && isColdTime) {
-                sendVCode.setText("剩余(" + sendSMSTime + "秒");
+                sendVCode.setText("剩余(" + sendSMSTime + ")秒");
                 sendVCode.setEnabled(false);
             }
             sendVCode.setOnClickListener(new View.OnClickListener() {
@@ -1657,7 +1657,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             });
             sendVCode = (TextView) DialogView.findViewById(ResourceUtil.getId(mContext, "btn_send_vcode"));
             if (sendSMSTime > 0 && isColdTime) {
-                sendVCode.setText("剩余(" + sendSMSTime + "秒");
+                sendVCode.setText("剩余(" + sendSMSTime + ")秒");
                 sendVCode.setEnabled(false);
             }
             sendVCode.setOnClickListener(new View.OnClickListener() {
@@ -2361,8 +2361,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                         }
                                                     }
                                                 }
-                                            }
-                                            if (resultCode == 120) {
+                                            } else if (resultCode == 120) {
                                                 if (object.has("Message")) {
                                                     Message msg = new Message();
                                                     msg.what = SUCCESS;
