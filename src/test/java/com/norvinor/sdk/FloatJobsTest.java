@@ -364,9 +364,9 @@ public class FloatJobsTest extends SdkTestCase {
     public void f19_speedUpPanelDrivesTheGameSpeed() throws Exception {
         server.setSwitch("SpeedUp", "true");
         server.setSwitch("SpeedUpType", "2");
-        java.util.Map<String, String> init = server.lastRequest("Init.aspx");
+        ShareManager.setCanDiscount(game, false);
         game = Robolectric.buildActivity(GameActivity.class).setup().get(); // the game started with speed-up on
-        waitFor(() -> server.lastRequest("Init.aspx") != init);
+        waitFor(() -> ShareManager.getCanDiscount(game));
         login("aiwu001", "123456");
         assertEquals(2, GameSpeedManager.getInstance().getSpeedUpType());
         View panel = openPanel();

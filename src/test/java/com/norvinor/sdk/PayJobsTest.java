@@ -173,7 +173,6 @@ public class PayJobsTest extends SdkTestCase {
     /** P1: the recharge dialog offers only the pay options the server's switches allow. */
     @Test
     public void rechargeDialogOffersThePayOptionsTheServerAllows() throws Exception {
-        waitFor(() -> ShareManager.getCanDiscount(game));
         server.setSwitch("WeiXinPay", "false");
         server.setSwitch("canDiscount", "false");
         AiwuSDK.init(game);
@@ -193,7 +192,6 @@ public class PayJobsTest extends SdkTestCase {
     /** P2: a server that needs real names has the player real-named before the recharge dialog. */
     @Test
     public void realNameComesBeforeTheRechargeDialog() throws Exception {
-        waitFor(() -> ShareManager.getCanDiscount(game));
         server.setSwitch("NeedRealName", "true");
         AiwuSDK.init(game);
         waitFor(() -> ShareManager.getNeedRealName(game));

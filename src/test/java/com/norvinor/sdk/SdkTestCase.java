@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norvinor.example.GameActivity;
 import com.norvinor.sdk.admin.AiwuSDK;
 import com.norvinor.sdk.httplister.LoginListener;
+import com.norvinor.sdk.presenter.ShareManager;
 import com.norvinor.sdk.util.res.ResourceUtil;
 import com.norvinor.stub.AiwuServer;
 
@@ -67,7 +68,8 @@ public abstract class SdkTestCase {
         server = AiwuServer.start();
         server.reset();
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        waitFor(() -> server.lastRequest("Init.aspx") != null);
+        // Init.aspx answered and its switches taken (the server starts with canDiscount on)
+        waitFor(() -> ShareManager.getCanDiscount(game));
     }
 
     /** The player logs in with account and password and picks the first child account: LoginListener.Success(200, …). */
