@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -408,10 +407,6 @@ public class FloatJobsTest extends SdkTestCase {
 
     // ---- the player's hands ----
 
-    static String text(View root, String id) {
-        return ((TextView) root.findViewById(ResourceUtil.getId(root.getContext(), id))).getText().toString();
-    }
-
     /** The latest view of this class on the game's window manager, if it is on the window. */
     static <T extends View> T windowView(Activity game, Class<T> type) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews();
@@ -465,11 +460,8 @@ public class FloatJobsTest extends SdkTestCase {
 
     /** The box (com.norvinor.btmarket) installed with this version code, with a launcher activity. */
     void installBox(int versionCode) {
-        PackageInfo box = new PackageInfo();
-        box.packageName = "com.norvinor.btmarket";
-        box.versionCode = versionCode;
-        shadowOf(game.getPackageManager()).installPackage(box);
-        ComponentName main = new ComponentName(box.packageName, box.packageName + ".MainActivity");
+        install("com.norvinor.btmarket", versionCode);
+        ComponentName main = new ComponentName("com.norvinor.btmarket", "com.norvinor.btmarket.MainActivity");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(game.getPackageManager()).addActivityIfNotPresent(main);

@@ -74,7 +74,7 @@ public class FloatRulesTest extends SdkTestCase {
     View openPanel() throws Exception {
         tapBall();
         View panel = dialog();
-        waitFor(() -> "aiwu001".equals(FloatJobsTest.text(panel, "userAccount")));
+        waitFor(() -> "aiwu001".equals(text(panel, "userAccount")));
         return panel;
     }
 }

@@ -10,14 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvinor.example.GameActivity;
 import com.norvinor.gamespeed.GameSpeedManager;
@@ -364,16 +361,6 @@ public class LoginJobsTest extends SdkTestCase {
 
     // ---- the player's hands and eyes ----
 
-    private String text(View root, String id) {
-        return ((TextView) view(root, id)).getText().toString();
-    }
-
-    private View openLogin() throws Exception {
-        AiwuSDK.Login(game, loginListener);
-        waitFor(() -> dialog() != null && view(dialog(), "et_username") != null);
-        return dialog();
-    }
-
     private void signIn(View dialog) throws Exception {
         type(dialog, "et_username", "aiwu001");
         type(dialog, "et_password", "123456");
@@ -413,15 +400,6 @@ public class LoginJobsTest extends SdkTestCase {
 
     private Bundle metaData() {
         return shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData;
-    }
-
-    private void install(String packageName, int versionCode) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = packageName;
-        p.versionCode = versionCode;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = packageName;
-        shadowOf(game.getPackageManager()).installPackage(p);
     }
 
     /** The float ball on the game's window. */

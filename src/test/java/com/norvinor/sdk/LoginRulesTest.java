@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvinor.sdk.admin.AiwuSDK;
 import com.norvinor.sdk.model.Constant;
@@ -151,10 +150,6 @@ public class LoginRulesTest extends SdkTestCase {
         assertSame(find, dialog()); // no captcha asked while counting
     }
 
-    private String text(View root, String id) {
-        return ((TextView) view(root, id)).getText().toString();
-    }
-
     /** A call to the platform made outside this game (another install, the Aiwu box). */
     private void platform(String page, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Constant.HomeUrl + page).openConnection();
@@ -163,11 +158,5 @@ public class LoginRulesTest extends SdkTestCase {
             out.write(form.getBytes("UTF-8"));
         }
         assertEquals(200, c.getResponseCode());
-    }
-
-    private View openLogin() throws Exception {
-        AiwuSDK.Login(game, loginListener);
-        waitFor(() -> dialog() != null && view(dialog(), "et_username") != null);
-        return dialog();
     }
 }

@@ -9,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.norvinor.sdk.activity.OrderCheckActivity;
@@ -90,19 +87,6 @@ public class PayJobsTest extends SdkTestCase {
         AiwuSDK.OrderPay(t.game, price, "月卡", "30天月卡", cp, "https://game.example/notify", "ext", role(), listener);
         t.waitFor(() -> t.dialog() != null && t.view(t.dialog(), "alipay_area") != null);
         return t.dialog();
-    }
-
-    static void install(Activity a, String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = 100;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(a.getPackageManager()).installPackage(info);
-    }
-
-    static String text(SdkTestCase t, View root, String id) {
-        return ((TextView) t.view(root, id)).getText().toString();
     }
 
     /** The next activity the SDK started of the given class (others are passed over). */
@@ -179,8 +163,8 @@ public class PayJobsTest extends SdkTestCase {
         waitFor(() -> !ShareManager.getCanDiscount(game));
         login("aiwu001", "123456");
         View pay = orderPay(this, "cp-p1", 6, paid);
-        assertEquals("￥6.0", text(this, pay, "recharge_money"));
-        assertEquals("月卡", text(this, pay, "recharge_name"));
+        assertEquals("￥6.0", text(pay, "recharge_money"));
+        assertEquals("月卡", text(pay, "recharge_name"));
         assertEquals(View.VISIBLE, view(pay, "alipay_area").getVisibility());
         assertEquals(View.GONE, view(pay, "wxpay_area").getVisibility());
         assertEquals(View.GONE, view(pay, "aiwupay_area").getVisibility());
@@ -198,7 +182,7 @@ public class PayJobsTest extends SdkTestCase {
         login("aiwu001", "123456");
         AiwuSDK.OrderPay(game, 6, "月卡", "30天月卡", "cp-p2", "", "", role(), paid);
         View gate = dialog();
-        assertEquals("实名认证", text(this, gate, "dialog_title"));
+        assertEquals("实名认证", text(gate, "dialog_title"));
         click(gate, "btn_check");
         View form = dialog();
         type(form, "first_editview", "张三");
@@ -213,7 +197,7 @@ public class PayJobsTest extends SdkTestCase {
     @Test
     public void alipayPaysWhenAlipaySaysPaid() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.eg.android.AlipayGphone");
+        install("com.eg.android.AlipayGphone", 100);
         View pay = orderPay(this, "cp-p3", 6, paid);
         click(pay, "alipay_area");
         waitFor(() -> !paid.failure.isEmpty());
@@ -238,7 +222,7 @@ public class PayJobsTest extends SdkTestCase {
     @Test
     public void weChatPaysWhenWeChatMarkedTheOrderPaid() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.tencent.mm");
+        install("com.tencent.mm", 100);
         View pay = orderPay(this, "cp-p4", 6, paid);
         click(pay, "wxpay_area");
         Intent intent = started(this, WebViewActivity.class);
@@ -276,7 +260,7 @@ public class PayJobsTest extends SdkTestCase {
     @Test
     public void weChatPayPageCloseAndBack() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.tencent.mm");
+        install("com.tencent.mm", 100);
         click(orderPay(this, "cp-p4b", 6, paid), "wxpay_area");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started(this, WebViewActivity.class)).setup().get();
         click(dialog(), "close");
@@ -302,8 +286,8 @@ public class PayJobsTest extends SdkTestCase {
         click(pay, "aiwupay_area");
         waitFor(() -> dialog() != null && dialog() != pay);
         View confirm = dialog();
-        assertEquals("支付确认", text(this, confirm, "dialog_title"));
-        assertEquals("您还有1000个爱心，当前需要支付600个爱心，确定支付吗", text(this, confirm, "noticeTip"));
+        assertEquals("支付确认", text(confirm, "dialog_title"));
+        assertEquals("您还有1000个爱心，当前需要支付600个爱心，确定支付吗", text(confirm, "noticeTip"));
         click(confirm, "btn_check");
         waitFor(() -> !paid.success.isEmpty());
         assertEquals(server.order("cp-p5").get("OrderId"), paid.success.get(0));
@@ -333,13 +317,13 @@ public class PayJobsTest extends SdkTestCase {
     @Test
     public void orderCheckTopsUpAixinWithAlipayAndWeChat() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.eg.android.AlipayGphone");
-        install(game, "com.tencent.mm");
+        install("com.eg.android.AlipayGphone", 100);
+        install("com.tencent.mm", 100);
         Intent intent = new Intent(game, OrderCheckActivity.class).putExtra("extra_money", 6.0);
         OrderCheckActivity check = Robolectric.buildActivity(OrderCheckActivity.class, intent).setup().get();
         View root = check.getWindow().getDecorView();
-        assertEquals("6.0元", text(this, root, "recharge_money"));
-        assertEquals("充值600.0爱心", text(this, root, "recharge_name"));
+        assertEquals("6.0元", text(root, "recharge_money"));
+        assertEquals("充值600.0爱心", text(root, "recharge_name"));
         PayTask.setNextResult("9000", "");
         click(root, "alipay_area");
         waitFor(check::isFinishing);
@@ -367,7 +351,7 @@ public class PayJobsTest extends SdkTestCase {
         View root = page.getWindow().getDecorView();
         WebView web = view(root, "wv");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("客服中心", text(this, root, "title"));
+        assertEquals("客服中心", text(root, "title"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://data.gamesite.example/kefu.aspx")));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("mqqwpa://im/chat?uin=10000")));
         assertEquals("mqqwpa://im/chat?uin=10000", shadowOf(page).getNextStartedActivity().getDataString());
@@ -385,14 +369,14 @@ public class PayJobsTest extends SdkTestCase {
         Intent intent = new Intent(game, TextContentActivity.class).putExtra("extra_texttype", 2);
         TextContentActivity text = Robolectric.buildActivity(TextContentActivity.class, intent).setup().get();
         View root = text.getWindow().getDecorView();
-        assertEquals("用户协议", text(this, root, "textTitle"));
+        assertEquals("用户协议", text(root, "textTitle"));
         assertEquals(View.GONE, view(root, "button_download_area").getVisibility());
         click(root, "btn_back");
         assertTrue(text.isFinishing());
 
         TextContentActivity custody = Robolectric.buildActivity(TextContentActivity.class, intent.putExtra("extra_texttype", 1)).setup().get();
         root = custody.getWindow().getDecorView();
-        assertEquals("家长监护", text(this, root, "textTitle"));
+        assertEquals("家长监护", text(root, "textTitle"));
         click(root, "button_download_area");
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已下载"));
         File file = new File(custody.getExternalFilesDir(null), "Custody.zip");

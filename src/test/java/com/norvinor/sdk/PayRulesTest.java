@@ -1,6 +1,5 @@
 package com.norvinor.sdk;
 
-import static com.norvinor.sdk.PayJobsTest.install;
 import static com.norvinor.sdk.PayJobsTest.orderPay;
 import static com.norvinor.sdk.PayJobsTest.role;
 import static org.junit.Assert.assertEquals;
@@ -71,7 +70,7 @@ public class PayRulesTest extends SdkTestCase {
     @Test
     public void aPaidOrderIsNotPaidTwice() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.eg.android.AlipayGphone");
+        install("com.eg.android.AlipayGphone", 100);
         payWithAixin("cp-r2", 1);
         View pay = payWithAixin("cp-r2", 2);
         assertEquals("[该订单已支付，请勿重复支付]", paid.failure.toString());
@@ -89,7 +88,7 @@ public class PayRulesTest extends SdkTestCase {
     @Test
     public void code110LogsThePlayerOut() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.eg.android.AlipayGphone");
+        install("com.eg.android.AlipayGphone", 100);
         View pay = orderPay(this, "cp-r3", 6, paid);
         server.reset();
         click(pay, "alipay_area");
@@ -106,7 +105,7 @@ public class PayRulesTest extends SdkTestCase {
     @Test
     public void aDoubleTapStartsOnePayment() throws Exception {
         login("aiwu001", "123456");
-        install(game, "com.tencent.mm");
+        install("com.tencent.mm", 100);
         View pay = orderPay(this, "cp-r4", 6, paid);
         click(pay, "wxpay_area");
         click(pay, "wxpay_area");

@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -72,10 +74,16 @@ public abstract class SdkTestCase {
         waitFor(() -> ShareManager.getCanDiscount(game));
     }
 
-    /** The player logs in with account and password and picks the first child account: LoginListener.Success(200, …). */
-    protected void login(String account, String password) throws Exception {
+    /** The game asks for a login: the account and password dialog. */
+    protected View openLogin() throws Exception {
         AiwuSDK.Login(game, loginListener);
         waitFor(() -> dialog() != null && view(dialog(), "et_username") != null);
+        return dialog();
+    }
+
+    /** The player logs in with account and password and picks the first child account: LoginListener.Success(200, …). */
+    protected void login(String account, String password) throws Exception {
+        openLogin();
         type(dialog(), "et_username", account);
         type(dialog(), "et_password", password);
         click(dialog(), "btn_check");
@@ -104,6 +112,20 @@ public abstract class SdkTestCase {
     @SuppressWarnings("unchecked")
     protected <T extends View> T view(View root, String id) {
         return (T) root.findViewById(ResourceUtil.getId(game, id));
+    }
+
+    protected String text(View root, String id) {
+        return ((TextView) view(root, id)).getText().toString();
+    }
+
+    /** Another app installed on the device, as Robolectric's package manager keeps it. */
+    protected void install(String packageName, int versionCode) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = packageName;
+        p.versionCode = versionCode;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = packageName;
+        shadowOf(game.getPackageManager()).installPackage(p);
     }
 
     protected void type(View root, String id, String text) {

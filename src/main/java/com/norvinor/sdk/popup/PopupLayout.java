@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.norvinor.sdk.presenter.NormalUtil;
+
 /**
  * 盖在Activity上的弹出页面(一个Dialog，内容为传入的View)，可在dismiss后再次show
  */
@@ -110,7 +112,7 @@ public class PopupLayout {
     }
 
     public void setWidth(int width, boolean dpMode) {
-        this.width = dpMode ? dp2px(width) : width;
+        this.width = dpMode ? NormalUtil.dip2px(dialog.getContext(), width) : width;
     }
 
     public void setSize(int width, boolean dpMode) {
@@ -118,10 +120,6 @@ public class PopupLayout {
     }
 
     public void setHeight(int height, boolean dpMode) {
-        this.height = dpMode ? dp2px(height) : height;
-    }
-
-    private int dp2px(int dp) {
-        return (int) (dp * dialog.getContext().getResources().getDisplayMetrics().density + 0.5f);
+        this.height = dpMode ? NormalUtil.dip2px(dialog.getContext(), height) : height;
     }
 }

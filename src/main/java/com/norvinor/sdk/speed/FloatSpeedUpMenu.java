@@ -59,13 +59,13 @@ public class FloatSpeedUpMenu extends FrameLayout {
     }
 
     private void changeSpeed(float delta) {
-        float speed = (float) (GameSpeedManager.getInstance().getSpeed() + delta);
+        float speed = GameSpeedManager.getInstance().getSpeed() + delta;
         GameSpeedManager.getInstance().setSpeed(Math.max(MIN_SPEED, Math.min(MAX_SPEED, speed)));
         showSpeed();
     }
 
     private void showSpeed() {
-        float speed = (float) GameSpeedManager.getInstance().getSpeed();
+        float speed = GameSpeedManager.getInstance().getSpeed();
         speedState.setText(String.format(Locale.CHINA, "%.1f倍", speed));
         progressBar.setProgress((int) (speed * 100 / MAX_SPEED));
     }

@@ -28,6 +28,6 @@ public class ResourceUtil {
     }
 
     public static int getColorId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return com.norvinor.sdk.util.res.ResourceUtil.getColorId(context, name);
     }
 }
