@@ -34,6 +34,7 @@ import com.norvinor.sdk.util.res.ResourceUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -115,6 +116,11 @@ public class FloatJobsTest extends SdkTestCase {
         waitFor(() -> "13900139000".equals(text(panel, "user_mobile")));
         assertEquals("13900139000", server.account("aiwu001").get("PhoneNumber"));
         assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
+        click(panel, "bindMobileArea"); // the 账号绑定 page knows the new number
+        View page = dialog();
+        assertNotNull(((ImageView) view(page, "mobileicon")).getColorFilter());
+        click(page, "mobileBindArea");
+        assertEquals("13900139000", text(dialog(), "et_mobile"));
     }
 
     @Test
@@ -182,6 +188,9 @@ public class FloatJobsTest extends SdkTestCase {
         assertEquals("小号1", text(manager, "child_title"));
 
         click(manager, "account_area");
+        type(dialog(), "first_editview", "小号1");
+        click(dialog(), "btn_check");
+        waitFor(() -> "小号名称未修改".equals(ShadowToast.getTextOfLatestToast()));
         type(dialog(), "first_editview", "主号");
         click(dialog(), "btn_check");
         waitFor(() -> "主号".equals(text(manager, "child_title")));
@@ -289,6 +298,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone: all three articles fit, the list asks for page 2 at once
     public void f15_articlesAndAnArticlesDetail() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
@@ -297,6 +307,8 @@ public class FloatJobsTest extends SdkTestCase {
         assertEquals("游戏资讯", text(page, "title"));
         ListView list = view(page, "gift_list");
         waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> "2".equals(server.lastRequest("Article.aspx").get("Page")));
+        assertEquals(3, list.getAdapter().getCount()); // the page past the end keeps the rows
         shadowOf(list).performItemClick(1);
         View detail = dialog();
         assertEquals("新手攻略：三分钟上手", text(detail, "tv_title"));

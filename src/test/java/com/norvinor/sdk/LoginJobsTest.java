@@ -195,6 +195,7 @@ public class LoginJobsTest extends SdkTestCase {
                 .putExtra("Token", "").putExtra("TokenTemp", box.getString("TokenTemp")).putExtra("isRealName", false)
                 .putExtra("PhoneNumber", box.getString("PhoneNumber")).putExtra("Accounts", box.getString("Accounts"));
         shadowOf(game).receiveResult(started.intent, 20, answer);
+        assertEquals("" + box.getLong("UserId"), ShareManager.getUserId(game));
         pick(children(), 1);
         waitFor(() -> loginCode == 200);
         assertEquals(box.getString("TokenTemp"), server.lastRequest("LoginAccount.aspx").get("TokenTemp"));
@@ -249,8 +250,9 @@ public class LoginJobsTest extends SdkTestCase {
 
     @Test
     public void noticeDialogAfterLoginOpensItsPage() throws Exception {
-        server.setSwitch("Notice", "{\"Title\":\"开服公告\",\"Content\":\"新服开启<br>登录送礼\",\"Cover\":\"https://sdkmarket.gamesite.example/Images/notice.png\","
-                + "\"releaseTime\":\"2020/01/01 00:00:00\",\"postTime\":\"2020-01-01 00:00:00\",\"displaySum\":3,\"jumpUrl\":\"https://sdk.example/notice.html\",\"isForce\":false}");
+        String json = "{\"Title\":\"开服公告\",\"Content\":\"新服开启<br>登录送礼\",\"Cover\":\"https://sdkmarket.gamesite.example/Images/notice.png\","
+                + "\"releaseTime\":\"2020/01/01 00:00:00\",\"postTime\":\"2020-01-01 00:00:00\",\"displaySum\":3,\"jumpUrl\":\"https://sdk.example/notice.html\",\"isForce\":%s}";
+        server.setSwitch("Notice", String.format(json, false));
         restartInit();
         login("aiwu001", "123456");
         waitFor(() -> dialog() != null && view(dialog(), "dialog_image") != null && "开服公告".equals(text(dialog(), "dialog_title")));
@@ -266,6 +268,14 @@ public class LoginJobsTest extends SdkTestCase {
         assertEquals("https://sdk.example/notice.html", page.getStringExtra("extra_url"));
         assertEquals("开服公告", page.getStringExtra("extra_title"));
         assertFalse(notice.isAttachedToWindow());
+
+        server.setSwitch("Notice", String.format(json, true)); // forced: shown at the next login too
+        restartInit();
+        ShareManager.setNeedRemeber(game, false);
+        loginCode = 0;
+        login("aiwu001", "123456");
+        waitFor(() -> dialog() != null && view(dialog(), "dialog_image") != null && "开服公告".equals(text(dialog(), "dialog_title")));
+        assertEquals("查看详情", text(dialog(), "btn_check"));
     }
 
     @Test

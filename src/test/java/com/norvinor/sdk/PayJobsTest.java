@@ -282,16 +282,17 @@ public class PayJobsTest extends SdkTestCase {
     @Test
     public void aixinPayTakesTheBalance() throws Exception {
         login("aiwu001", "123456");
-        View pay = orderPay(this, "cp-p5", 6, paid);
+        server.setBalance("aiwu001", 5000);
+        View pay = orderPay(this, "cp-p5", 32.8, paid); // 32.8 × 100 is 3279.999… in double
         click(pay, "aiwupay_area");
         waitFor(() -> dialog() != null && dialog() != pay);
         View confirm = dialog();
         assertEquals("支付确认", text(confirm, "dialog_title"));
-        assertEquals("您还有1000个爱心，当前需要支付600个爱心，确定支付吗", text(confirm, "noticeTip"));
+        assertEquals("您还有5000个爱心，当前需要支付3280个爱心，确定支付吗", text(confirm, "noticeTip"));
         click(confirm, "btn_check");
         waitFor(() -> !paid.success.isEmpty());
         assertEquals(server.order("cp-p5").get("OrderId"), paid.success.get(0));
-        assertEquals("400", server.account("aiwu001").get("Money"));
+        assertEquals("1720", server.account("aiwu001").get("Money"));
         assertNull(dialog());
 
         click(orderPay(this, "cp-p5b", 20, paid), "aiwupay_area");

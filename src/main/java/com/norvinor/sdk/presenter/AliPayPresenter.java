@@ -139,7 +139,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
         first_area.setVisibility(View.GONE);
         second_area.setVisibility(View.GONE);
         third_area.setVisibility(View.GONE);
-        dialog_des.setText("您还有" + remainCoins + "个爱心，当前需要支付" + (int)(money * 100) + "个爱心，确定支付吗");
+        dialog_des.setText("您还有" + remainCoins + "个爱心，当前需要支付" + (int)Math.round(money * 100) + "个爱心，确定支付吗");
 
         btn_check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,7 +152,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                 params.put("ProductId", productId);
                 params.put("Ext1", Ext1);
                 params.put("Ext2", Ext2);
-                params.put("Money", "" + (int)(money * 100));
+                params.put("Money", "" + (int)Math.round(money * 100));
                 params.put("RoleId", RoleId);
                 params.put("RoleName", RoleName);
                 params.put("ServerId", ServerId);
@@ -272,7 +272,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
         params.put("Ext1", Ext1);
         params.put("Ext2", Ext2);
         params.put("GameId", "" + appInfo.metaData.getInt("aiwu.GameId"));
-        params.put("Money", "" + (int)(money * 100));
+        params.put("Money", "" + (int)Math.round(money * 100));
         params.put("RoleId", RoleId);
         params.put("RoleName", RoleName);
         params.put("ServerId", ServerId);
@@ -408,7 +408,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
 
         ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
 
-        final int realMoney = (int)(money * 100);
+        final int realMoney = (int)Math.round(money * 100);
         final long time = System.currentTimeMillis() / 1000;
 
         String md5Str = "";

@@ -671,6 +671,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         public void RefreshBindMobile(final String mobile) {
             // 刷新绑定手机号码
             if (user_mobile != null) {
+                userInfoEntity.setPhoneNum(mobile);
                 if (!NormalUtil.isEmpty(mobile)) {
                     user_mobile.setText(mobile);
                     user_mobile.setOnClickListener(new View.OnClickListener() {
@@ -1269,14 +1270,14 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         if (first_editview.getText() == null || NormalUtil.isEmpty(first_editview.getText().toString())) {
                             //用户名不能为空
                             Message msg = new Message();
-                            msg.what = 1;
+                            msg.what = 14;
                             msg.obj = "请填写小号名称";
                             _handle.sendMessage(msg);
                         } else {
                             String editValue = first_editview.getText().toString();
                             if (editValue.equals(accountName)) {
                                 Message message = new Message();
-                                message.what = 1;
+                                message.what = 14;
                                 message.obj = "小号名称未修改";
                                 _handle.sendMessage(message);
                             } else {
@@ -1294,7 +1295,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     @Override
                                     public void Error(Exception exception) {
                                         Message message = new Message();
-                                        message.what = 1;
+                                        message.what = 14;
                                         message.obj = "修改失败，请重新再试";
                                         _handle.sendMessage(message);
                                     }
@@ -1330,7 +1331,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                             messageValue = json.get("Message");
                                                             if (messageValue != null) {
                                                                 Message message = new Message();
-                                                                message.what = 1;
+                                                                message.what = 14;
                                                                 message.obj = messageValue;
                                                                 _handle.sendMessage(message);
                                                             }
@@ -1340,7 +1341,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                             messageValue = json.get("Message");
                                                             if (messageValue != null) {
                                                                 Message message = new Message();
-                                                                message.what = 1;
+                                                                message.what = 14;
                                                                 message.obj = messageValue;
                                                                 _handle.sendMessage(message);
                                                             }
@@ -1349,13 +1350,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 }
                                             } else {
                                                 Message message = new Message();
-                                                message.what = 1;
+                                                message.what = 14;
                                                 message.obj = "修改失败，请重新再试";
                                                 _handle.sendMessage(message);
                                             }
                                         } catch (Exception e) {
                                             Message message = new Message();
-                                            message.what = 1;
+                                            message.what = 14;
                                             message.obj = "修改失败，请重新再试";
                                             _handle.sendMessage(message);
                                         }
@@ -1439,6 +1440,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                 @Override
                                 public void Error(Exception exception) {
                                     Message msg = new Message();
+                                    msg.what = 14;
                                     msg.obj = "添加失败，请重新再试!";
                                     _handle.sendMessage(msg);
                                 }
@@ -1476,7 +1478,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 case 110:
                                                     if (json.has("Message")) {
                                                         Message msg = new Message();
-                                                        msg.what = 0;
+                                                        msg.what = 14;
                                                         msg.obj = json.getString("Message");
                                                         _handle.sendMessage(msg);
                                                     }
@@ -1485,7 +1487,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 default:
                                                     if (json.has("Message")) {
                                                         Message msg = new Message();
-                                                        msg.what = 0;
+                                                        msg.what = 14;
                                                         msg.obj = json.getString("Message");
                                                         _handle.sendMessage(msg);
                                                     }
@@ -1493,11 +1495,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                             }
                                         } else {
                                             Message msg = new Message();
+                                            msg.what = 14;
                                             msg.obj = "添加失败，请重新再试";
                                             _handle.sendMessage(msg);
                                         }
                                     } catch (Exception e) {
                                         Message msg = new Message();
+                                        msg.what = 14;
                                         msg.obj = "添加失败，请重新再试";
                                         _handle.sendMessage(msg);
                                     }
@@ -2474,10 +2478,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     articleListEntity.addArticleList(entityList);
                                 }
                                 articleListEntity.setmPageIndex(index);
-                            } else {
+                            } else if (index == 1) {
                                 articleListEntity.setArticleList(null);
                             }
-                        } else {
+                        } else if (index == 1) {
                             articleListEntity.setArticleList(null);
                         }
 
@@ -2812,10 +2816,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                                }
 	                                noticeListEntity.setmPageIndex(currentPage);
 	                            }
-	                            else {
+	                            else if (currentPage == 1) {
 	                                noticeListEntity.setNoticeList(null);
 	                            }
-	                        }else {
+	                        }else if (currentPage == 1) {
 	                            noticeListEntity.setNoticeList(null);
 	                        }
 	                        _handle.sendEmptyMessage(18);

@@ -2498,6 +2498,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 DialogInterface.OnClickListener listener = null;
                 String text = "";
                 if (!NormalUtil.isEmpty(jumpUrl)) {
+                    text = "查看详情";
                     listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -3173,7 +3174,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
             if (!NormalUtil.isEmpty(tokenTemp)) {
                 ShareManager.setNeedRemeber(mContext, false);
-                ShareManager.setUserId(mContext, token);
+                ShareManager.setUserId(mContext, "" + userId);
                 ShareManager.setTokenTemp(mContext, tokenTemp);
                 ShareManager.setNoticeIsRealName(mContext, isRealName);
                 try {
