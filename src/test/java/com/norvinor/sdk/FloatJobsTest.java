@@ -26,7 +26,9 @@ import com.norvinor.sdk.activity.OrderCheckActivity;
 import com.norvinor.sdk.activity.TextContentActivity;
 import com.norvinor.sdk.activity.WebActivity;
 import com.norvinor.sdk.admin.AiwuSDK;
+import com.norvinor.sdk.model.ArticleListEntity;
 import com.norvinor.sdk.model.Constant;
+import com.norvinor.sdk.presenter.FloatMenuPresenter;
 import com.norvinor.sdk.presenter.ShareManager;
 import com.norvinor.sdk.speed.FloatSpeedUpMenu;
 import com.norvinor.sdk.util.res.ResourceUtil;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -306,9 +309,10 @@ public class FloatJobsTest extends SdkTestCase {
         View page = dialog();
         assertEquals("游戏资讯", text(page, "title"));
         ListView list = view(page, "gift_list");
-        waitFor(() -> list.getAdapter().getCount() == 3);
-        waitFor(() -> "2".equals(server.lastRequest("Article.aspx").get("Page")));
-        assertEquals(3, list.getAdapter().getCount()); // the page past the end keeps the rows
+        ArticleListEntity articles = ReflectionHelpers.getField(FloatMenuPresenter.getInstance(), "articleListEntity");
+        waitFor(articles::isEnd); // page 2, past the end, is answered
+        assertEquals("2", server.lastRequest("Article.aspx").get("Page"));
+        assertEquals(3, list.getAdapter().getCount()); // and the rows are kept
         shadowOf(list).performItemClick(1);
         View detail = dialog();
         assertEquals("新手攻略：三分钟上手", text(detail, "tv_title"));
