@@ -85,6 +85,7 @@ public class DeviceId {
                 while((read=reader.read(bf))>0){
                     builder.append(bf,0,read);
                 }
+                reader.close();
                 savedid= CryptoUtil.decrypt(builder.toString(),"aiwu_666");
                 savedid= UUID.fromString(savedid).toString();
             }

@@ -208,6 +208,10 @@ public class FloatJobsTest extends SdkTestCase {
 
         View row = row(list, 1);
         assertEquals("练级号", text(row, "firstName"));
+        server.fail("LoginAccount.aspx", 0); // the network fails: the game is told and may switch again
+        click(row, "changeAccountChild");
+        waitFor(() -> loginFailure != null);
+        server.fail("LoginAccount.aspx", null);
         click(row, "changeAccountChild");
         waitFor(() -> loginCode == 202);
         JSONObject json = new JSONObject(loginJson);
@@ -230,11 +234,14 @@ public class FloatJobsTest extends SdkTestCase {
     @Test
     public void f11_rechargePageLeadsToOrderCheckWithTheAmount() throws Exception {
         login("aiwu001", "123456");
+        server.setPayRatio(6, 660); // ¥6 gives 60 爱心 more
         View panel = openPanel();
         click(panel, "userRecharge");
         View page = dialog();
-        waitFor(() -> server.lastRequest("PayRatio") != null);
+        waitFor(() -> text(page, "money1").startsWith("600(+60)"));
         assertEquals("aiwu001", text(page, "userAccountInfo"));
+        click(page, "recharge_btn"); // ¥6, selected at first, still costs ¥6
+        assertEquals(6.0, shadowOf(game).getNextStartedActivity().getDoubleExtra("extra_money", 0), 0);
         click(page, "money3");
         click(page, "recharge_btn");
         Intent next = shadowOf(game).getNextStartedActivity();
@@ -253,13 +260,19 @@ public class FloatJobsTest extends SdkTestCase {
         for (int i = 0; i < 12; i++) payWithAixin("CP" + i, 10);
         View panel = openPanel();
         for (String area : new String[]{"aiwuMoneyDetail_area", "aiwuAixinDetail_area"}) {
+            String log = area.startsWith("aiwuMoney") ? "PayLog.aspx" : "MoneyLog.aspx";
+            server.fail(log, 500); // a failed answer: the records can be asked for again
+            click(panel, area);
+            waitFor(() -> !(boolean) ReflectionHelpers.getField(FloatMenuPresenter.getInstance(), "mRequestingMoneyLog"));
+            server.fail(log, null);
+            click(dialog(), "btn_back");
             click(panel, area);
             View page = dialog();
             ListView list = view(page, "moneyLogList");
             waitFor(() -> list.getAdapter().getCount() == 10);
             list.setSelection(9);
             waitFor(() -> list.getAdapter().getCount() == 12);
-            assertEquals("2", server.lastRequest(area.startsWith("aiwuMoney") ? "PayLog.aspx" : "MoneyLog.aspx").get("Page"));
+            assertEquals("2", server.lastRequest(log).get("Page"));
             list.setSelection(11);
             waitFor(() -> list.getLastVisiblePosition() == 11);
             assertEquals(area.startsWith("aiwuMoney") ? "¥0.1" : "-10爱心", text(list.getChildAt(list.getChildCount() - 1), "Amount"));
@@ -298,6 +311,10 @@ public class FloatJobsTest extends SdkTestCase {
         Intent box = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(Constant.TYPE_NOTICE, box.getIntExtra("loginType", -1));
         assertEquals(1, box.getIntExtra("FromId", -1));
+        View reused = list.getAdapter().getView(0, row(list, 1), list); // the row now shows the system notice
+        while (shadowOf(game).getNextStartedActivityForResult() != null) ; // the permission request of init
+        click(reused, "notice_item");
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
     }
 
     @Test

@@ -161,6 +161,11 @@ public class LoginJobsTest extends SdkTestCase {
         assertEquals("12345678", text(guest, "et_password"));
         second(); // the dialog is saved as a picture
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截屏成功"));
+        type(guest, "et_username", "aiwu001"); // taken: the server's refusal is shown
+        click(guest, "btn_beginplay");
+        waitFor(() -> server.lastRequest("Register.aspx") != null && dialog() == null);
+        assertEquals("该账号已存在", ShadowToast.getTextOfLatestToast());
+        type(guest, "et_username", account);
         click(guest, "btn_beginplay");
         pick(children(), 1);
         waitFor(() -> loginCode == 200);

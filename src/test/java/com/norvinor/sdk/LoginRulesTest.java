@@ -13,11 +13,13 @@ import android.widget.ListView;
 
 import com.norvinor.sdk.admin.AiwuSDK;
 import com.norvinor.sdk.model.Constant;
+import com.norvinor.sdk.presenter.LoginPresenter;
 import com.norvinor.sdk.presenter.NormalUtil;
 import com.norvinor.sdk.presenter.ShareManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -51,6 +53,15 @@ public class LoginRulesTest extends SdkTestCase {
         assertEquals("密码不得少于6位", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("Login.aspx"));
         assertNull(server.lastRequest("Register.aspx"));
+    }
+
+    @Test
+    public void loginBeforeInitIsReportedAndCanBeAskedAgain() throws Exception {
+        ReflectionHelpers.setStaticField(LoginPresenter.class, "_instance", null);
+        AiwuSDK.Login(game, loginListener);
+        assertTrue(String.valueOf(loginFailure).contains("NullPointerException"));
+        AiwuSDK.init(game);
+        openLogin();
     }
 
     @Test

@@ -254,6 +254,20 @@ public class PayJobsTest extends SdkTestCase {
         assertTrue(page.get().isFinishing());
         assertEquals("true", server.order("cp-p4").get("paid"));
         waitFor(() -> server.lastRequest("Report.aspx") != null);
+
+        // a page started with WeChat's own pay link and the platform order: checked when the player comes back
+        paid.success.clear();
+        click(orderPay(this, "cp-p4d", 6, paid), "wxpay_area");
+        Intent next = started(this, WebViewActivity.class);
+        fetch(next.getStringExtra("extra_weixin_url"), next.getStringExtra("extra_post_param")); // the order is made
+        String direct = server.order("cp-p4d").get("OrderId");
+        next.putExtra("extra_weixin_url", "weixin://wap/pay?prepayid%3Dwx" + direct).putExtra("extra_orderid", direct);
+        ActivityController<WebViewActivity> wx = Robolectric.buildActivity(WebViewActivity.class, next).setup();
+        assertEquals(next.getStringExtra("extra_weixin_url"), shadowOf(wx.get()).getNextStartedActivity().getDataString());
+        assertTrue(server.markWeixinPaid(direct));
+        wx.pause().resume();
+        waitFor(() -> !paid.success.isEmpty());
+        assertTrue(wx.get().isFinishing());
     }
 
     /** P4: leaving the pay page: close just finishes it; the back key tells the game the payment was cancelled. */

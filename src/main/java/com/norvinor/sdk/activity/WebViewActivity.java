@@ -128,6 +128,7 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 				Uri uri = Uri.parse(weixinUrl);
 				intent.setData(uri);
 				startActivity(intent);
+				callbackOrderId = orderId;
 
 			} else {
 				webView.postUrl(weixinUrl, EncodingUtils.getBytes(postParam, "utf-8"));
@@ -164,8 +165,8 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				String frole = request.getUrl().getHost().trim();
-				if (!NormalUtil.isEmpty(frole) && frole.startsWith("wap")) {
+				String frole = request.getUrl().getHost();
+				if (!NormalUtil.isEmpty(frole) && frole.trim().startsWith("wap")) {
 					if (!weixinlaunched) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");

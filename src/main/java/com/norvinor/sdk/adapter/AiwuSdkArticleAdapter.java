@@ -52,7 +52,7 @@ public class AiwuSdkArticleAdapter extends BaseAdapter {
 
     private String getYMDTime(String str) {
         if (TextUtils.isEmpty(str)) {
-            return null;
+            return "";
         }
         String replace = str.replace("/", "-");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

@@ -135,6 +135,7 @@ public class AiwuSdkNoticeAdapter extends BaseAdapter implements
 
         if (noticeEntity.getNoticeType() == -1) {
             holder.detailArea.setVisibility(View.GONE);
+            holder.noticeItem.setOnClickListener(null);
         }else{
             holder.detailArea.setVisibility(View.VISIBLE);
             holder.noticeItem.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class AiwuSDK {
 
     private AiwuSDK() {}
 
-    public AiwuSDK getInstance() {
+    public static AiwuSDK getInstance() {
         if (_instance == null) {
             _instance = new AiwuSDK();
         }

@@ -66,6 +66,8 @@ public class PopupLayout {
         window.setLayout(width > 0 ? width : WindowManager.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : WindowManager.LayoutParams.MATCH_PARENT);
         window.setGravity(width <= 0 && height > 0 ? Gravity.BOTTOM : Gravity.LEFT);
+        window.setWindowAnimations(0);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         dialog.show();
     }
 

@@ -566,7 +566,8 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 							@Override
 							public void Error(Exception error) {
-								_handle.sendEmptyMessage(0);
+								refreshMoney.clearAnimation();
+								NormalUtil.showToast(mContext, "爱心刷新失败，请稍后再试");
 							}
 						});
 					}
@@ -990,7 +991,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         if (articleListEntity.getArticleList().size() > 0) {
                             final ArticleEntity article = (ArticleEntity) articleListEntity.getArticleList().get(i);
                             // 请求头像
-                            HttpClient.getInstance().loadBitmap(userInfoEntity.getAvatar(),
+                            HttpClient.getInstance().loadBitmap(article.getAvatar(),
                                     new HttpBitmapLister() {
 
                                         @Override
@@ -1128,7 +1129,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         @Override
                         public void Error(Exception exception) {
                             Message message = new Message();
-                            message.what = 3;
+                            message.what = 15;
                             HandleInfo handleInfo = new HandleInfo();
                             handleInfo.ce = exception;
                             message.obj = handleInfo;
@@ -1928,7 +1929,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 											{
 												money1Text.setText("600(+" + (moneyValue - 600) + ")爱心");
 												money1Text.setTag(rmbValue);
-												globalmoney = moneyValue;
+												globalmoney = rmbValue;
 											}
 											else
 												money1Text.setText(moneyValue + "爱心");
@@ -2353,9 +2354,9 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         HttpClient.getInstance().request(url, map, new HttpResultLister() {
             @Override
             public void Success(int code, String object) {
+                mRequestingMoneyLog = false;
                 try {
                     if (code == 200) {
-                        mRequestingMoneyLog = false;
                         if (!NormalUtil.isEmpty(object)) {
                             JSONObject jsonObject = new JSONObject(object);
                             int rowCount = 0;
@@ -2656,6 +2657,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                            }
 	                        }
 	                    } catch (Exception ex) {
+	                        _handle.sendEmptyMessage(13);
 	                    }
 	                }
 	            }
@@ -2690,9 +2692,9 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 		        @Override
 		        public void Success(int statusCode, String content) {
+					mRequestingMoneyLog=false;
 		            try {
 		                if (statusCode==200) {
-							mRequestingMoneyLog=false;
 
 		                    if(NormalUtil.isEmpty(content)){
 		                        return;
@@ -2884,6 +2886,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	     HttpClient.getInstance().get(VipURL, new HttpResultLister() {
 	         @Override
 	         public void Error(Exception arg0) {
+	             _handle.sendEmptyMessage(13);
 	         }
 
 	         @Override
@@ -2907,6 +2910,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                     }
 
 	                 } catch (Exception e) {
+	                     _handle.sendEmptyMessage(13);
 	                 }
 	             }
 	         }
@@ -3031,11 +3035,9 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 				}
 			}
 			//将图片保存到本地容器中
-			try {
-				FileOutputStream fos = new FileOutputStream(childFile);
+			try (FileOutputStream fos = new FileOutputStream(childFile)) {
 				b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
-				fos.close();
 				//保存成功后弹出提示信息
 				Toast.makeText(mContext,
 						"二维码保存成功,请在相册目录下" + "(" + fileDir + "/" + fileName + ")查看", Toast.LENGTH_LONG).show();
@@ -3044,6 +3046,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 				mContext.sendBroadcast(intent);
 			} catch (Exception e) {
+				NormalUtil.showToast(mContext, "二维码保存失败，请允许存储权限后重试");
 			}
 		}
 

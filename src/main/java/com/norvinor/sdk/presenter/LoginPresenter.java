@@ -93,6 +93,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * 登录presenter
@@ -270,10 +271,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 							if (!NormalUtil.isEmpty(Notice_Entity)) {
 								LoginPresenter.this.hasNotice = true;
 
-								Notice_Entity = Notice_Entity.replace("[", "");
-								Notice_Entity = Notice_Entity.replace("]", "");
-								JSONObject noticeObj = new JSONObject(
-										Notice_Entity);
+								// 一个公告对象，或公告数组(取第一个)
+								Object noticeValue = new JSONTokener(Notice_Entity).nextValue();
+								JSONObject noticeObj = noticeValue instanceof JSONArray
+										? ((JSONArray) noticeValue).getJSONObject(0) : new JSONObject(Notice_Entity);
 
 								LoginPresenter.this.isForce = noticeObj
 										.has("isForce") ? noticeObj
@@ -418,14 +419,12 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 			}
 		}
 
-		FileOutputStream fileOutputStream;
-		try {
-			fileOutputStream = new FileOutputStream(file);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 			bitmap.compress(CompressFormat.PNG, 100, fileOutputStream);
 			fileOutputStream.flush();
-			fileOutputStream.close();
 			Toast.makeText(mContext, "截屏成功,请在相册目录下("+dirFile+"/"+"view_screenshot" + ".png"+")查看", Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
+			NormalUtil.showToast(mContext, "截屏失败，请允许存储权限后重试");
 		}
 	}
 
@@ -847,8 +846,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                             }
                             else {
                                 Message message = new Message();
-                                message.what = 14;
-                                message.obj = false;
+                                message.what = 3;
+                                HandleInfo handleInfo = new HandleInfo();
+                                handleInfo.message = "登录异常，请重试";
+                                message.obj = handleInfo;
                                 _handle.sendMessage(message);
                             }
                         }
@@ -2379,8 +2380,8 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                         HandleInfo info = new HandleInfo();
                                                         info.message = object.getString("Message");
                                                         msg.obj = info;
-                                                        _handle.sendMessage(msg);
                                                     }
+                                                    _handle.sendMessage(msg);
                                                 }
                                             }
                                         }
@@ -2593,7 +2594,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                 ShareManager.setNoticeAlertNum(mContext, 0);
                             }
                             int alertTimes = ShareManager.getNoticeAlertNum(mContext);
-                            int now = 1;
+                            int now = 0;
                             if (alertTimes > 0) {
                                 now = alertTimes;
                             }
@@ -3404,7 +3405,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
                         @Override
                         public void Error(Exception exception) {
-
+                            Message message = new Message();
+                            message.obj = tempDialogEntity;
+                            message.what = 6;
+                            _handle.sendMessage(message);
                         }
                     });
                 } else {
@@ -3495,6 +3499,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 dismissLoadingView();
                 if (loginLister != null) {
                     showLoadingView("注册成功，正在登录");
+                    _handle.removeMessages(20);
                     final UserInfoEntity userInfoEntity = (UserInfoEntity) msg.obj;
                     String userAddress = Constant.HomeUrl + "Login.aspx";
                     ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
@@ -3888,6 +3893,8 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
         }
         } catch (Exception e) {
             Log.e("adfweaf",e.toString());
+            isFirstLogin = true;
+            loginLister.Error(e);
         }
     }
     protected  void showLoadingView(String info) {

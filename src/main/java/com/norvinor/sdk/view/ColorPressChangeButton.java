@@ -72,6 +72,7 @@ public class ColorPressChangeButton extends Button {
         TypedArray array = this.context.obtainStyledAttributes(attrs, ResourceUtil.getStyleId(this.context, "ColorRelativeLayout"));
         int defaultColor = this.context.getResources().getColor(ResourceUtil.getColorId(this.context, "aiwu_sdk_blue_normal"));
         int color = array.getColor(ResourceUtil.getStyleableId(this.context, "ColorRelativeLayout_cr_color"), defaultColor);
+        array.recycle();
         if (radius > 0) {
             radius = (int) NormalUtil.dip2px(this.context, radius);
         }
@@ -86,6 +87,7 @@ public class ColorPressChangeButton extends Button {
         TypedArray array = this.context.obtainStyledAttributes(attrs, ResourceUtil.getStyleId(this.context, "ColorRelativeLayout"));
         int defaultColor = this.context.getResources().getColor(ResourceUtil.getColorId(this.context, "aiwu_sdk_blue_normal"));
         int color = array.getColor(ResourceUtil.getStyleableId(this.context, "ColorRelativeLayout_cr_color"), defaultColor);
+        array.recycle();
         if (radius > 0) {
             radius = (int) NormalUtil.dip2px(this.context, radius);
         }

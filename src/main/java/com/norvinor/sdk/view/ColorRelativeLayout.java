@@ -95,6 +95,7 @@ public class ColorRelativeLayout extends RelativeLayout {
         this.context = context.getApplicationContext();
 
         color = this.context.getResources().getColor(ResourceUtil.getColorId(context, "aiwu_sdk_blue_normal"));
+        setDrawable(color);
         setWillNotDraw(false);// 由于继承的是RelativeLayout，默认无任何内容，即所有draw过程无视之，故需要加上这一句以保证onDraw事件可以执行
     }
 

@@ -22,7 +22,7 @@ public class ConstraintHeightListView extends ListView {
     public ConstraintHeightListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         maxHeight = NormalUtil.dip2px(context, 270F);
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceUtil.getStyleId(context, "ConstraintHeightListView"), 0, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceUtil.getStyleId(context, "ConstraintHeightListView"), defStyleAttr, 0);
         int count = array.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = array.getIndex(i);
