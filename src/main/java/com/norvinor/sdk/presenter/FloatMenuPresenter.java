@@ -515,12 +515,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						NormalUtil.showToast(mContext, "获取用户信息失败，请稍后再试");
 					}
 				}
 
 				@Override
 				public void Error(Exception error) {
-
+					NormalUtil.showToast(mContext, "获取用户信息失败，请稍后再试");
 				}
 			});
 
