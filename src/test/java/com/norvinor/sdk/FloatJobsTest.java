@@ -49,11 +49,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** The float ball and the user centre (jobs F1 … F21), played from the example game after an account login. */
+/** The float ball and the user centre, played from the example game after an account login. */
 public class FloatJobsTest extends SdkTestCase {
 
     @Test
-    public void f01_ballAppearsAfterLoginShowsAgainAndIsRemoved() throws Exception {
+    public void ballAppearsAfterLoginShowsAgainAndIsRemoved() throws Exception {
         login("aiwu001", "123456");
         ImageView ball = ball();
         assertTrue(ball.isAttachedToWindow());
@@ -65,7 +65,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f02_tappingTheBallOpensThePanelWithThePlayersInfo() throws Exception {
+    public void tappingTheBallOpensThePanelWithThePlayersInfo() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         assertEquals(ShareManager.getToken(game), server.lastRequest("UserInfo").get("Token"));
@@ -80,7 +80,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f03_nicknameIsChanged() throws Exception {
+    public void nicknameIsChanged() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "user_nickname");
@@ -92,7 +92,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f04_realNameIsVerified() throws Exception {
+    public void realNameIsVerified() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "isReal_area");
@@ -105,7 +105,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f05_mobileIsUnboundAndBound() throws Exception {
+    public void mobileIsUnboundAndBound() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "user_mobile"); // bound: the unbind dialog, its number fixed
@@ -127,7 +127,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f06_accountNameIsChanged() throws Exception {
+    public void accountNameIsChanged() throws Exception {
         login("aiwu001", "123456");
         server.setAccountField("aiwu001", "Account", "aw12345678"); // a guest account's name may be changed once
         View panel = openPanel("aw12345678");
@@ -141,7 +141,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f07_passwordIsChanged() throws Exception {
+    public void passwordIsChanged() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "user_password_area");
@@ -154,7 +154,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f08_qqAndWeChatAreBoundThroughTheBoxAndUnbound() throws Exception {
+    public void qqAndWeChatAreBoundThroughTheBoxAndUnbound() throws Exception {
         login("aiwu001", "123456");
         installBox(6);
         View panel = openPanel();
@@ -182,7 +182,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f09_childAccountsAreRenamedAddedAndSwitched() throws Exception {
+    public void childAccountsAreRenamedAddedAndSwitched() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "user_account_child_manager");
@@ -222,7 +222,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f10_aixinBalanceIsRefreshed() throws Exception {
+    public void aixinBalanceIsRefreshed() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         server.setBalance("aiwu001", 2500);
@@ -232,7 +232,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f11_rechargePageLeadsToOrderCheckWithTheAmount() throws Exception {
+    public void rechargePageLeadsToOrderCheckWithTheAmount() throws Exception {
         login("aiwu001", "123456");
         server.setPayRatio(6, 660); // ¥6 gives 60 爱心 more
         View panel = openPanel();
@@ -255,7 +255,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f12_rechargeAndAixinRecordsArePaged() throws Exception {
+    public void rechargeAndAixinRecordsArePaged() throws Exception {
         login("aiwu001", "123456");
         for (int i = 0; i < 12; i++) payWithAixin("CP" + i, 10);
         View panel = openPanel();
@@ -281,7 +281,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f13_giftsAreListedWithTheirCodes() throws Exception {
+    public void giftsAreListedWithTheirCodes() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "userGift");
@@ -293,7 +293,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f14_noticesAreReadAndTheBadgeGoes() throws Exception {
+    public void noticesAreReadAndTheBadgeGoes() throws Exception {
         login("aiwu001", "123456");
         installBox(6);
         View panel = openPanel();
@@ -319,7 +319,7 @@ public class FloatJobsTest extends SdkTestCase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone: all three articles fit, the list asks for page 2 at once
-    public void f15_articlesAndAnArticlesDetail() throws Exception {
+    public void articlesAndAnArticlesDetail() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "articleArea");
@@ -339,7 +339,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f16_vipAndRebatePage() throws Exception {
+    public void vipAndRebatePage() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "userRebate");
@@ -356,7 +356,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f17_customerServiceAndParentalSupervision() throws Exception {
+    public void customerServiceAndParentalSupervision() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "userCustomer");
@@ -377,7 +377,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f18_btBoxIsInstalledOrOpened() throws Exception {
+    public void btBoxIsInstalledOrOpened() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "installAppArea");
@@ -393,7 +393,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f19_speedUpPanelDrivesTheGameSpeed() throws Exception {
+    public void speedUpPanelDrivesTheGameSpeed() throws Exception {
         server.setSwitch("SpeedUp", "true");
         server.setSwitch("SpeedUpType", "2");
         ShareManager.setCanDiscount(game, false);
@@ -416,7 +416,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f20_draggingTheBallOntoTheHideAreaHidesIt() throws Exception {
+    public void draggingTheBallOntoTheHideAreaHidesIt() throws Exception {
         login("aiwu001", "123456");
         ImageView ball = ball();
         int w = game.getResources().getDisplayMetrics().widthPixels, h = game.getResources().getDisplayMetrics().heightPixels;
@@ -429,7 +429,7 @@ public class FloatJobsTest extends SdkTestCase {
     }
 
     @Test
-    public void f21_logoutFromThePanel() throws Exception {
+    public void logoutFromThePanel() throws Exception {
         login("aiwu001", "123456");
         View panel = openPanel();
         click(panel, "account_logout");

@@ -51,7 +51,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
-/** The payment jobs P1-P9 (jobs.md) run from the example game against the stand-in server. */
+/** The payment jobs, run from the example game against the stand-in server. */
 public class PayJobsTest extends SdkTestCase {
 
     /** What the game's PayListener was told. */
@@ -154,7 +154,7 @@ public class PayJobsTest extends SdkTestCase {
         return Uri.parse(orderPage).getQueryParameter("OrderId");
     }
 
-    /** P1: the recharge dialog offers only the pay options the server's switches allow. */
+    /** the recharge dialog offers only the pay options the server's switches allow. */
     @Test
     public void rechargeDialogOffersThePayOptionsTheServerAllows() throws Exception {
         server.setSwitch("WeiXinPay", "false");
@@ -173,7 +173,7 @@ public class PayJobsTest extends SdkTestCase {
         assertNull(dialog());
     }
 
-    /** P2: a server that needs real names has the player real-named before the recharge dialog. */
+    /** a server that needs real names has the player real-named before the recharge dialog. */
     @Test
     public void realNameComesBeforeTheRechargeDialog() throws Exception {
         server.setSwitch("NeedRealName", "true");
@@ -193,7 +193,7 @@ public class PayJobsTest extends SdkTestCase {
         assertTrue(ShareManager.getNoticeIsRealName(game));
     }
 
-    /** P3: Alipay pays only when Alipay says so; then the order is paid on the server and the role reported. */
+    /** Alipay pays only when Alipay says so; then the order is paid on the server and the role reported. */
     @Test
     public void alipayPaysWhenAlipaySaysPaid() throws Exception {
         login("aiwu001", "123456");
@@ -218,7 +218,7 @@ public class PayJobsTest extends SdkTestCase {
         assertEquals("一区", server.lastRequest("Report.aspx").get("ServerName"));
     }
 
-    /** P4: WeChat through the pay page; paid only once WeChat marked the order paid; the pay dialog's buttons. */
+    /** WeChat through the pay page; paid only once WeChat marked the order paid; the pay dialog's buttons. */
     @Test
     public void weChatPaysWhenWeChatMarkedTheOrderPaid() throws Exception {
         login("aiwu001", "123456");
@@ -270,7 +270,7 @@ public class PayJobsTest extends SdkTestCase {
         assertTrue(wx.get().isFinishing());
     }
 
-    /** P4: leaving the pay page: close just finishes it; the back key tells the game the payment was cancelled. */
+    /** leaving the pay page: close just finishes it; the back key tells the game the payment was cancelled. */
     @Test
     public void weChatPayPageCloseAndBack() throws Exception {
         login("aiwu001", "123456");
@@ -292,7 +292,7 @@ public class PayJobsTest extends SdkTestCase {
         assertFalse(check.isShowing());
     }
 
-    /** P5: 爱心 pay: confirmed with enough balance (PaySuccess with the order id, balance lowered); too little refused. */
+    /** 爱心 pay: confirmed with enough balance (PaySuccess with the order id, balance lowered); too little refused. */
     @Test
     public void aixinPayTakesTheBalance() throws Exception {
         login("aiwu001", "123456");
@@ -315,7 +315,7 @@ public class PayJobsTest extends SdkTestCase {
         assertEquals(1, paid.success.size() + paid.failure.size());
     }
 
-    /** P6: CheckPayResult hands on the server's answer; both ids empty are refused at once. Needs no login. */
+    /** CheckPayResult hands on the server's answer; both ids empty are refused at once. Needs no login. */
     @Test
     public void checkPayResultHandsOnTheServersAnswer() throws Exception {
         List<String> answers = new ArrayList<>();
@@ -328,7 +328,7 @@ public class PayJobsTest extends SdkTestCase {
         assertEquals("AW1", server.lastRequest("PayCallBack.aspx").get("OrderId"));
     }
 
-    /** P7: the user centre's top-up page pays 爱心 with Alipay and with WeChat; the balance grows on the server. */
+    /** the user centre's top-up page pays 爱心 with Alipay and with WeChat; the balance grows on the server. */
     @Test
     public void orderCheckTopsUpAixinWithAlipayAndWeChat() throws Exception {
         login("aiwu001", "123456");
@@ -357,7 +357,7 @@ public class PayJobsTest extends SdkTestCase {
         assertEquals("2200", server.account("aiwu001").get("Money"));
     }
 
-    /** P8: WebActivity shows extra_url in its WebView under extra_title; web links stay, others go out; back closes. */
+    /** WebActivity shows extra_url in its WebView under extra_title; web links stay, others go out; back closes. */
     @Test
     public void webActivityShowsThePage() throws Exception {
         String url = Constant.HomeUrl + "kefu/kefu.html";
@@ -378,7 +378,7 @@ public class PayJobsTest extends SdkTestCase {
         assertTrue(page.isFinishing());
     }
 
-    /** P9: the user agreement (type 2) and the parental supervision page (type 1) with its material download. */
+    /** the user agreement (type 2) and the parental supervision page (type 1) with its material download. */
     @Test
     public void textContentShowsAgreementAndParentalSupervision() throws Exception {
         Intent intent = new Intent(game, TextContentActivity.class).putExtra("extra_texttype", 2);
