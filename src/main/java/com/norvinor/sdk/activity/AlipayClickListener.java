@@ -9,18 +9,18 @@ import com.norvinor.sdk.presenter.NormalUtil;
 class AlipayClickListener implements View.OnClickListener {
     final double amount;
     final OrderCheckActivity activity;
-    final String orderNo;
+    final String orderName;
 
-    AlipayClickListener(OrderCheckActivity orderCheckActivity, double amount, String orderNo) {
+    AlipayClickListener(OrderCheckActivity orderCheckActivity, double amount, String orderName) {
         this.activity = orderCheckActivity;
         this.amount = amount;
-        this.orderNo = orderNo;
+        this.orderName = orderName;
     }
 
     public void onClick(View view) {
         activity.loadingView.hiddenLoading(false);
         if (SignUtils.checkAliPayInstalled(activity)) {
-            AliPayPresenter.getInstance().aiwu_alipay(new AlipayPayListener(this), this.amount, "", this.orderNo, "demo1111", "1111", "2222", "123", "充值用户", "345", "充值用户", "alipay", 1);
+            AliPayPresenter.getInstance().aiwu_alipay(new AlipayPayListener(this), this.amount, "", this.orderName, "demo1111", "1111", "2222", "123", "充值用户", "345", "充值用户", "alipay", 1);
         } else {
             if (activity.loadingView != null) {
                 activity.loadingView.hiddenLoading(true);

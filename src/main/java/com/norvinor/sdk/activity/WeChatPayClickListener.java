@@ -8,18 +8,18 @@ import com.norvinor.sdk.presenter.NormalUtil;
 class WeChatPayClickListener implements View.OnClickListener {
     final double amount;
     final OrderCheckActivity activity;
-    final String orderNo;
+    final String orderName;
 
-    WeChatPayClickListener(OrderCheckActivity orderCheckActivity, double amount, String orderNo) {
+    WeChatPayClickListener(OrderCheckActivity orderCheckActivity, double amount, String orderName) {
         this.activity = orderCheckActivity;
         this.amount = amount;
-        this.orderNo = orderNo;
+        this.orderName = orderName;
     }
 
     public void onClick(View view) {
         activity.loadingView.hiddenLoading(false);
         if (NormalUtil.isWeChatAppInstalled(activity)) {
-            AliPayPresenter.getInstance().aiwu_weixinpay(new WeChatPayToastListener(this), this.amount, "", this.orderNo, "demo123456", "123321", "123123", "4531", "12123431", "adfasg", "adfasera", "weixin", 1);
+            AliPayPresenter.getInstance().aiwu_weixinpay(new WeChatPayToastListener(this), this.amount, "", this.orderName, "demo123456", "123321", "123123", "4531", "12123431", "adfasg", "adfasera", "weixin", 1);
         } else {
             if (activity.loadingView != null) {
                 activity.loadingView.hiddenLoading(true);
