@@ -11,7 +11,7 @@ class AlipayPayListener implements PayListener {
         this.clickListener = listener;
     }
 
-    public void PaySuccess(String s) {
+    public void PaySuccess(String msg) {
         if (clickListener.activity.loadingView != null) {
             clickListener.activity.loadingView.hiddenLoading(true);
         }
@@ -21,17 +21,17 @@ class AlipayPayListener implements PayListener {
         clickListener.activity.handler.sendMessage(message);
     }
 
-    public void PayFailure(String s) {
+    public void PayFailure(String msg) {
         if (clickListener.activity.loadingView != null) {
             clickListener.activity.loadingView.hiddenLoading(true);
         }
         Message message = new Message();
-        message.obj = s;
+        message.obj = msg;
         message.what = 0;
         clickListener.activity.handler.sendMessage(message);
     }
 
-    public void PayWarning(String s) {
+    public void PayWarning(String msg) {
         if (clickListener.activity.loadingView != null) {
             clickListener.activity.loadingView.hiddenLoading(true);
         }

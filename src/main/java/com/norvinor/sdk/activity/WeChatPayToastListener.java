@@ -10,24 +10,24 @@ class WeChatPayToastListener implements PayListener {
         this.clickListener = listener;
     }
 
-    public void PaySuccess(String s) {
+    public void PaySuccess(String msg) {
         if (clickListener.activity.loadingView != null) {
             clickListener.activity.loadingView.hiddenLoading(true);
         }
-        NormalUtil.showToast(clickListener.activity, s);
+        NormalUtil.showToast(clickListener.activity, msg);
     }
 
-    public void PayFailure(String s) {
+    public void PayFailure(String msg) {
         if (clickListener.activity.loadingView != null) {
             clickListener.activity.loadingView.hiddenLoading(true);
         }
-        NormalUtil.showToast(clickListener.activity, s);
+        NormalUtil.showToast(clickListener.activity, msg);
     }
 
-    public void PayWarning(String s) {
+    public void PayWarning(String msg) {
         if (clickListener.activity.loadingView != null) {
             clickListener.activity.loadingView.hiddenLoading(true);
         }
-        NormalUtil.showToast(clickListener.activity, s);
+        NormalUtil.showToast(clickListener.activity, msg);
     }
 }
