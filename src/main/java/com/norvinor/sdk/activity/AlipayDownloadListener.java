@@ -11,7 +11,7 @@ class AlipayDownloadListener implements DialogInterface.OnClickListener {
         this.clickListener = listener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         clickListener.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://mobile.alipay.com/index.htm")));
     }
 }

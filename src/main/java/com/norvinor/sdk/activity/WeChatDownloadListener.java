@@ -11,7 +11,7 @@ class WeChatDownloadListener implements DialogInterface.OnClickListener {
         this.clickListener = listener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         clickListener.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://weixin.qq.com/cgi-bin/readtemplate?t=w_down")));
     }
 }
