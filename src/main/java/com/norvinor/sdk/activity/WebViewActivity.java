@@ -113,15 +113,14 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 			close.setOnClickListener(new WebViewFinishListener(this));
 			btn_result.setOnClickListener(new WebViewCancelListener(this));
 
-			Window wds = payDialog.getWindow();
-			wds.setContentView(view);
-			wds.clearFlags(131080);
-			wds.setSoftInputMode(18);
+			Window window = payDialog.getWindow();
+			window.setContentView(view);
+			window.clearFlags(131080);
+			window.setSoftInputMode(18);
 
 			final WebView webView = (WebView) findViewById(ResourceUtil.getId(this,"webview"));
 			webView.getSettings().setJavaScriptEnabled(true);
-			PayWebViewClient jsscl = new PayWebViewClient();
-			webView.setWebViewClient(jsscl);
+			webView.setWebViewClient(new PayWebViewClient());
 			if (weixinUrl.startsWith("weixin://wap/pay?")) {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
@@ -165,8 +164,8 @@ public class WebViewActivity extends Activity implements HandlerCallbacks.Messag
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				String frole = request.getUrl().getHost();
-				if (!NormalUtil.isEmpty(frole) && frole.trim().startsWith("wap")) {
+				String host = request.getUrl().getHost();
+				if (!NormalUtil.isEmpty(host) && host.trim().startsWith("wap")) {
 					if (!weixinlaunched) {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
