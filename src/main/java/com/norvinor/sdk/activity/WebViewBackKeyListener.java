@@ -14,7 +14,7 @@ class WebViewBackKeyListener implements DialogInterface.OnKeyListener {
 
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // back key pressed down
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             dialogInterface.dismiss();
             activity.checkPayResult(true);
             PayCallbackHub.getInstance().onPayCancel();
