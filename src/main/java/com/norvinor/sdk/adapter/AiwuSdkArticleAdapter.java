@@ -50,17 +50,17 @@ public class AiwuSdkArticleAdapter extends BaseAdapter {
         this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
-    private String getYMDTime(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String getYMDTime(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
-        String replace = str.replace("/", "-");
+        String dashedTime = time.replace("/", "-");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
-            return simpleDateFormat.format(simpleDateFormat.parse(replace));
+            return simpleDateFormat.format(simpleDateFormat.parse(dashedTime));
         } catch (ParseException e) {
             e.printStackTrace();
-            return replace;
+            return dashedTime;
         }
     }
 
@@ -71,18 +71,18 @@ public class AiwuSdkArticleAdapter extends BaseAdapter {
         return 0;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (this.articleEntityList == null || this.articleEntityList.size() <= 0) {
             return null;
         }
-        return this.articleEntityList.get(i);
+        return this.articleEntityList.get(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -102,7 +102,7 @@ public class AiwuSdkArticleAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        ArticleEntity articleEntity = (ArticleEntity) this.articleEntityList.get(i);
+        ArticleEntity articleEntity = (ArticleEntity) this.articleEntityList.get(position);
         // status 99 marks a pinned article
         if (articleEntity.getStatus() == 99) {
             holder.tvTop.setVisibility(0);
