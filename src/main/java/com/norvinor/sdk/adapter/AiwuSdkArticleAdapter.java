@@ -25,7 +25,7 @@ import java.util.Locale;
 
 public class AiwuSdkArticleAdapter extends BaseAdapter {
     private Activity Context;
-    private List<ArticleEntity> articleEntityList = new ArrayList();
+    private List<ArticleEntity> articleEntityList = new ArrayList<>();
     private LayoutInflater layoutInflater;
 
     static class ViewHolder {
@@ -102,12 +102,12 @@ public class AiwuSdkArticleAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        ArticleEntity articleEntity = (ArticleEntity) this.articleEntityList.get(position);
+        ArticleEntity articleEntity = this.articleEntityList.get(position);
         // status 99 marks a pinned article
         if (articleEntity.getStatus() == 99) {
-            holder.tvTop.setVisibility(0);
+            holder.tvTop.setVisibility(View.VISIBLE);
         } else {
-            holder.tvTop.setVisibility(8);
+            holder.tvTop.setVisibility(View.GONE);
         }
         holder.tvTitle.setText(articleEntity.getTitle());
         holder.tvComments.setText(articleEntity.getCommentsStr());
