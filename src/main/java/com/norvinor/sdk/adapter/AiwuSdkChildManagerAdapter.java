@@ -59,15 +59,15 @@ public class AiwuSdkChildManagerAdapter extends BaseAdapter {
         return childList.size();
     }
 
-    public Object getItem(int i) {
-        return childList.get(i);
+    public Object getItem(int position) {
+        return childList.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -81,7 +81,7 @@ public class AiwuSdkChildManagerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final ChildEntity childEntity = childList.get(i);
+        final ChildEntity childEntity = childList.get(position);
         holder.firstName.setText(childEntity.getAccountName());
         holder.secondName.setText(childEntity.getCreateTime() == null ? "" : "创建时间:" + childEntity.getCreateTime());
         boolean current = childEntity.getAccountId() == ShareManager.getUserChildAccountId(Context);

@@ -45,15 +45,15 @@ public class AiwuSdkGiftAdapter extends BaseAdapter {
         return giftList.size();
     }
 
-    public Object getItem(int i) {
-        return giftList.get(i);
+    public Object getItem(int position) {
+        return giftList.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -65,7 +65,7 @@ public class AiwuSdkGiftAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final GiftEntity gift = giftList.get(i);
+        final GiftEntity gift = giftList.get(position);
         holder.giftTitle.setText(gift.getName());
         holder.giftContent.setText(gift.getvContent() + "\n剩余:" + gift.getSurplus() + "/" + gift.getTotal()
                 + (NormalUtil.isEmpty(gift.getValidDate()) ? "" : "  有效期至:" + gift.getValidDate()));

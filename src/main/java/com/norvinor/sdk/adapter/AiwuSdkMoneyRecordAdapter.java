@@ -46,15 +46,15 @@ public class AiwuSdkMoneyRecordAdapter extends BaseAdapter {
         return moneyList.size();
     }
 
-    public Object getItem(int i) {
-        return moneyList.get(i);
+    public Object getItem(int position) {
+        return moneyList.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             holder = new ViewHolder();
@@ -67,7 +67,7 @@ public class AiwuSdkMoneyRecordAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        MoneyLogEntity entity = moneyList.get(i);
+        MoneyLogEntity entity = moneyList.get(position);
         holder.recordName.setText(entity.getRecordName());
         holder.time.setText(entity.getTimeText());
         double amount = entity.getAmount();
