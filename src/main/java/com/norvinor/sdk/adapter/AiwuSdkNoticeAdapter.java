@@ -173,18 +173,16 @@ public class AiwuSdkNoticeAdapter extends BaseAdapter implements
 
         holder.rightArrow.setColorFilter(ResourceUtil.getColor(Context, "aiwu_sdk_blue_normal"));
 
-        final ViewHolder avatarHolder = holder;
-
         HttpClient.getInstance().loadBitmap(noticeEntity.getAvatar(), new HttpBitmapLister() {
 
             @Override
             public void Success(Bitmap bitmap) {
-                avatarHolder.noticeAvatar.setBitmap(bitmap);
+                holder.noticeAvatar.setBitmap(bitmap);
             }
 
             @Override
             public void Error(Exception e) {
-                avatarHolder.noticeAvatar.setImageResource(ResourceUtil.getDrawableId(
+                holder.noticeAvatar.setImageResource(ResourceUtil.getDrawableId(
                         Context, "aiwu_sdk_ic_avatar_empty"));
             }
         });
