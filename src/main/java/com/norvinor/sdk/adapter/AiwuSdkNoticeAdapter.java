@@ -36,7 +36,7 @@ public class AiwuSdkNoticeAdapter extends BaseAdapter implements
         HandlerCallbacks.MessageCallback {
     private Activity Context;
     private AlertDialog alertDialog;
-    private String userId = "";
+    private String token = "";
 
     private String gameId = "";
     private Handler _handler = null;
@@ -57,7 +57,7 @@ public class AiwuSdkNoticeAdapter extends BaseAdapter implements
 
         _handler = new HandlerCallbacks<>(this);
 
-        userId = ShareManager.getToken(Context);
+        token = ShareManager.getToken(Context);
 
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

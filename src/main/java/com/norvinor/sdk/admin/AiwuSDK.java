@@ -178,8 +178,8 @@ public class AiwuSDK {
     }
 
     public static void onDestroy(Activity context) {
-        String userId = ShareManager.getToken(context);
-        if (!NormalUtil.isEmpty(userId)) {
+        String token = ShareManager.getToken(context);
+        if (!NormalUtil.isEmpty(token)) {
             ShareManager.setUserId(context, "");
             ShareManager.setToken(context, "");
         }
