@@ -42,9 +42,9 @@ public class AiwuSDK {
      */
     public static Drawable GetSplashImage(Activity context, boolean isBottom) {
         if (context != null) {
-            String BottomName = isBottom ? "splash_down" : "splash_up";
+            String imageName = isBottom ? "splash_down" : "splash_up";
             return context.getResources().getDrawable(
-                    ResourceUtil.getDrawableId(context, BottomName));
+                    ResourceUtil.getDrawableId(context, imageName));
         } else {
             return null;
         }
