@@ -6,8 +6,8 @@ class CloseClickListener implements View.OnClickListener {
 
 	final OrderCheckActivity activity;
 
-	CloseClickListener(OrderCheckActivity atvt) {
-		activity = atvt;
+	CloseClickListener(OrderCheckActivity orderCheckActivity) {
+		activity = orderCheckActivity;
 	}
 
 	@Override
