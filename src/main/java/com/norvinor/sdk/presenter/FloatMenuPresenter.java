@@ -465,7 +465,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 									message = jsonObject.getString("Message");
 								}
 								Message msg = new Message();
-								msg.what = 14;
+								msg.what = MSG_MESSAGE;
 								msg.obj = message;
 								_handle.sendMessage(msg);
 								if (tempCode == 110) {
@@ -510,7 +510,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 							Message msg = new Message();
 							msg.obj = userInfoObj;
-							msg.what = 4;
+							msg.what = MSG_CHILDGAME_ACCOUNT;
 							_handle.sendMessage(msg);
 						}
 					} catch (JSONException e) {
@@ -554,7 +554,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 											String money = json.getString("Money");
 											if (_handle != null) {
 												Message msg = new Message();
-												msg.what = 5;
+												msg.what = MSG_REFRESH_COIN;
 												msg.obj = money;
 												_handle.sendMessage(msg);
 											}
@@ -1130,7 +1130,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         @Override
                         public void Error(Exception exception) {
                             Message message = new Message();
-                            message.what = 15;
+                            message.what = MSG_CALLBACK;
                             HandleInfo handleInfo = new HandleInfo();
                             handleInfo.ce = exception;
                             message.obj = handleInfo;
@@ -1150,7 +1150,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                             if (json.has("Message")) {
                                                 Message message = new Message();
                                                 String messageValue = json.getString("Message");
-                                                message.what = 14;
+                                                message.what = MSG_MESSAGE;
                                                 message.obj = messageValue;
                                                 _handle.sendMessage(message);
                                             }
@@ -1166,12 +1166,12 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                             showWhenDismiss[0] = false;
 
                                             Message message = new Message();
-                                            message.what = 16;
+                                            message.what = MSG_DISMISS_SELF_AND_PARENT;
                                             message.obj = pop;
                                             _handle.sendMessage(message);
 
                                             Message message1 = new Message();
-                                            message1.what = 15;
+                                            message1.what = MSG_CALLBACK;
                                             HandleInfo handleInfo1 = new HandleInfo();
                                             handleInfo1.successCode = 202;
                                             String success = "{\"Code\":\"0\",\"Token\":\"" + Token + "\",\"AccountId\":\"" + AccountId + "\"}";
@@ -1183,7 +1183,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                             if (json.has("Message")) {
                                                 Message message2 = new Message();
                                                 String messageValue = json.getString("Message");
-                                                message2.what = 14;
+                                                message2.what = MSG_MESSAGE;
                                                 message2.obj = messageValue;
                                                 _handle.sendMessage(message2);
                                             }
@@ -1191,7 +1191,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     }
                                 } catch (Exception e) {
                                     Message message1 = new Message();
-                                    message1.what = 15;
+                                    message1.what = MSG_CALLBACK;
                                     HandleInfo handleInfo1 = new HandleInfo();
                                     handleInfo1.ce = e;
                                     message1.obj = handleInfo1;
@@ -1199,7 +1199,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                 }
                             } else {
                                 Message msg = new Message();
-                                msg.what = 14;
+                                msg.what = MSG_MESSAGE;
                                 msg.obj = "切换账号失败，请稍后再试";
                                 _handle.sendMessage(msg);
                             }
@@ -1272,14 +1272,14 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         if (first_editview.getText() == null || NormalUtil.isEmpty(first_editview.getText().toString())) {
                             //用户名不能为空
                             Message msg = new Message();
-                            msg.what = 14;
+                            msg.what = MSG_MESSAGE;
                             msg.obj = "请填写小号名称";
                             _handle.sendMessage(msg);
                         } else {
                             String editValue = first_editview.getText().toString();
                             if (editValue.equals(accountName)) {
                                 Message message = new Message();
-                                message.what = 14;
+                                message.what = MSG_MESSAGE;
                                 message.obj = "小号名称未修改";
                                 _handle.sendMessage(message);
                             } else {
@@ -1297,7 +1297,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     @Override
                                     public void Error(Exception exception) {
                                         Message message = new Message();
-                                        message.what = 14;
+                                        message.what = MSG_MESSAGE;
                                         message.obj = "修改失败，请重新再试";
                                         _handle.sendMessage(message);
                                     }
@@ -1323,7 +1323,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                                 ShareManager.setUserChildAccountName(mContext, account);
                                                                 Message message = new Message();
                                                                 message.obj = child_title;
-                                                                message.what = 11;//子账户账户名称变更
+                                                                message.what = MSG_EDIT_CHILDGAME_ACCOUNT;//子账户账户名称变更
                                                                 _handle.sendMessage(message);
                                                                 if (builder.isShowing())
                                                                 builder.cancel();
@@ -1333,7 +1333,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                             messageValue = json.get("Message");
                                                             if (messageValue != null) {
                                                                 Message message = new Message();
-                                                                message.what = 14;
+                                                                message.what = MSG_MESSAGE;
                                                                 message.obj = messageValue;
                                                                 _handle.sendMessage(message);
                                                             }
@@ -1343,7 +1343,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                             messageValue = json.get("Message");
                                                             if (messageValue != null) {
                                                                 Message message = new Message();
-                                                                message.what = 14;
+                                                                message.what = MSG_MESSAGE;
                                                                 message.obj = messageValue;
                                                                 _handle.sendMessage(message);
                                                             }
@@ -1352,13 +1352,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 }
                                             } else {
                                                 Message message = new Message();
-                                                message.what = 14;
+                                                message.what = MSG_MESSAGE;
                                                 message.obj = "修改失败，请重新再试";
                                                 _handle.sendMessage(message);
                                             }
                                         } catch (Exception e) {
                                             Message message = new Message();
-                                            message.what = 14;
+                                            message.what = MSG_MESSAGE;
                                             message.obj = "修改失败，请重新再试";
                                             _handle.sendMessage(message);
                                         }
@@ -1442,7 +1442,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                 @Override
                                 public void Error(Exception exception) {
                                     Message msg = new Message();
-                                    msg.what = 14;
+                                    msg.what = MSG_MESSAGE;
                                     msg.obj = "添加失败，请重新再试!";
                                     _handle.sendMessage(msg);
                                 }
@@ -1467,7 +1467,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                             childEntity.setAccountId(account);
                                                             childEntity.setAccountName(first_editview.getText().toString());
                                                             Message message = new Message();
-                                                            message.what = 9;
+                                                            message.what = MSG_CHILDGAME_ADD_ACCOUNT_RESULT;
                                                             message.obj = childEntity;
                                                             _handle.sendMessage(message);
                                                         }
@@ -1480,7 +1480,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 case 110:
                                                     if (json.has("Message")) {
                                                         Message msg = new Message();
-                                                        msg.what = 14;
+                                                        msg.what = MSG_MESSAGE;
                                                         msg.obj = json.getString("Message");
                                                         _handle.sendMessage(msg);
                                                     }
@@ -1489,7 +1489,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 default:
                                                     if (json.has("Message")) {
                                                         Message msg = new Message();
-                                                        msg.what = 14;
+                                                        msg.what = MSG_MESSAGE;
                                                         msg.obj = json.getString("Message");
                                                         _handle.sendMessage(msg);
                                                     }
@@ -1497,13 +1497,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                             }
                                         } else {
                                             Message msg = new Message();
-                                            msg.what = 14;
+                                            msg.what = MSG_MESSAGE;
                                             msg.obj = "添加失败，请重新再试";
                                             _handle.sendMessage(msg);
                                         }
                                     } catch (Exception e) {
                                         Message msg = new Message();
-                                        msg.what = 14;
+                                        msg.what = MSG_MESSAGE;
                                         msg.obj = "添加失败，请重新再试";
                                         _handle.sendMessage(msg);
                                     }
@@ -2222,16 +2222,16 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                     if (Code == 0) {
                                                         Message message1 = new Message();
                                                         message1.obj = "解绑qq成功";
-                                                        message1.what = 6;
+                                                        message1.what = MSG_CHILDGAME_ACCOUNT_LOAD_ERROR;
                                                         _handle.sendMessage(message1);
                                                         Message lisenerMessage = new Message();
-                                                        lisenerMessage.what = 17;
+                                                        lisenerMessage.what = MSG_REFRESH_BIND_STATUS;
                                                         lisenerMessage.obj = 1;
                                                         _handle.sendMessage(lisenerMessage);
                                                     }else{
                                                         if (obj.has("message")) {
                                                             Message msg = new Message();
-                                                            msg.what = 6;
+                                                            msg.what = MSG_CHILDGAME_ACCOUNT_LOAD_ERROR;
                                                             msg.obj = obj.get("message").toString();
                                                             _handle.sendMessage(msg);
                                                         }
@@ -2292,16 +2292,16 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                     if (Code == 0) {
                                                         Message message1 = new Message();
                                                         message1.obj = "解绑微信成功";
-                                                        message1.what = 6;
+                                                        message1.what = MSG_CHILDGAME_ACCOUNT_LOAD_ERROR;
                                                         _handle.sendMessage(message1);
                                                         Message lisenerMessage = new Message();
-                                                        lisenerMessage.what = 17;
+                                                        lisenerMessage.what = MSG_REFRESH_BIND_STATUS;
                                                         lisenerMessage.obj = 2;
                                                         _handle.sendMessage(lisenerMessage);
                                                     }else{
                                                         if (obj.has("message")) {
                                                             Message msg = new Message();
-                                                            msg.what = 6;
+                                                            msg.what = MSG_CHILDGAME_ACCOUNT_LOAD_ERROR;
                                                             msg.obj = obj.get("message").toString();
                                                             _handle.sendMessage(msg);
                                                         }
@@ -2397,20 +2397,20 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                 }
                             }
                             Message message = new Message();
-                            message.what = 12;
+                            message.what = MSG_GET_COIN_LOG;
                             message.obj = moneyLogList.getMoneyList();
                             _handle.sendMessage(message);
                         }
                     }
                 } catch (JSONException e) {
-                    _handle.sendEmptyMessage(13);
+                    _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void Error(Exception exception) {
-                _handle.sendEmptyMessage(13);
+                _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
                 mRequestingMoneyLog = false;
             }
         });
@@ -2437,7 +2437,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                     if (code == 200) {
                         if (NormalUtil.isEmpty(object)) {
                             articleListEntity.setArticleList(null);
-                            _handle.sendEmptyMessage(19);
+                            _handle.sendEmptyMessage(MSG_ARTICLE_RESULT);
                             return;
                         }
                         JSONObject jsonObject = new JSONObject(object);
@@ -2487,18 +2487,18 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                             articleListEntity.setArticleList(null);
                         }
 
-                        _handle.sendEmptyMessage(19);
+                        _handle.sendEmptyMessage(MSG_ARTICLE_RESULT);
 
                     }
                 } catch (JSONException e) {
-                    _handle.sendEmptyMessage(13);
+                    _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void Error(Exception exception) {
-                _handle.sendEmptyMessage(13);
+                _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
                 mRequestingArticleList = false;
             }
         });
@@ -2558,13 +2558,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                                 messageObj.popupLayout = popupLayout;
                                                 messageObj.jsonObj = currentAccountJson;
                                                 Message message = new Message();
-                                                message.what = 10;
+                                                message.what = MSG_RECYCLE_ORDER_STATUS;
                                                 message.obj = messageObj;
                                                 _handle.sendMessage(message);
                                             }
                                         }
                                         Message message = new Message();
-                                        message.what = 8;
+                                        message.what = MSG_CHILDGAME_ACCOUNT_LOADED;
                                         message.obj = list;
                                         _handle.sendMessage(message);
                                     }
@@ -2574,7 +2574,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         } else {
                             if (jsonObject.has("message")) {
                                 Message message = new Message();
-                                message.what = 6;
+                                message.what = MSG_CHILDGAME_ACCOUNT_LOAD_ERROR;
                                 message.obj = jsonObject.get("message").toString();
                                 _handle.sendMessage(message);
                             }
@@ -2643,7 +2643,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                                            giftlist.add(gentity);
 	                                        }
 	                                        Message msg = new Message();
-	                                        msg.what = 7;
+	                                        msg.what = MSG_GIFT_GOT;
 	                                        msg.obj = giftlist;
 	                                        _handle.sendMessage(msg);
 	                                    }
@@ -2652,13 +2652,13 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                        } else {
 	                            if (jsonObject.has("message")) {
 	                                Message msgtext = new Message();
-	                                msgtext.what = 6;
+	                                msgtext.what = MSG_CHILDGAME_ACCOUNT_LOAD_ERROR;
 	                                msgtext.obj = jsonObject.get("message").toString();
 	                                _handle.sendMessage(msgtext);
 	                            }
 	                        }
 	                    } catch (Exception ex) {
-	                        _handle.sendEmptyMessage(13);
+	                        _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	                    }
 	                }
 	            }
@@ -2687,7 +2687,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 		        @Override
 		        public void Error(Exception exception) {
-		            _handle.sendEmptyMessage(13);
+		            _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 		            mRequestingMoneyLog = false;
 		        }
 
@@ -2742,12 +2742,12 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 		                    }
 
 		                    Message msg = new Message();
-		                    msg.what = 12;
+		                    msg.what = MSG_GET_COIN_LOG;
 		                    msg.obj = moneyLogList.getMoneyList();
 		                    _handle.sendMessage(msg);
 		                }
 		            } catch (JSONException e) {
-		                _handle.sendEmptyMessage(13);
+		                _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 		                e.printStackTrace();
 		            }
 		        }
@@ -2770,7 +2770,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 			HttpClient.getInstance().post("https://sdkmarket.gamesite.example/User/Notice.aspx", params, new HttpResultLister() {
 	            @Override
 	            public void Error(Exception arg0) {
-	                _handle.sendEmptyMessage(13);
+	                _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	                mRequestingNoticeList = false;
 	            }
 
@@ -2781,7 +2781,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                    if (arg0 == 200) {
 	                        if (NormalUtil.isEmpty(arg1)) {
 	                            noticeListEntity.setNoticeList(null);
-	                            _handle.sendEmptyMessage(18);
+	                            _handle.sendEmptyMessage(MSG_NOTICE_RESULT);
 	                            return;
 	                        }
 	                        JSONObject jsonObject = new JSONObject(arg1);
@@ -2825,10 +2825,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                        }else if (currentPage == 1) {
 	                            noticeListEntity.setNoticeList(null);
 	                        }
-	                        _handle.sendEmptyMessage(18);
+	                        _handle.sendEmptyMessage(MSG_NOTICE_RESULT);
 	                    }
 	                } catch (JSONException e) {
-	                    _handle.sendEmptyMessage(13);
+	                    _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	                    e.printStackTrace();
 	                }
 	            }
@@ -2887,7 +2887,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	     HttpClient.getInstance().get(VipURL, new HttpResultLister() {
 	         @Override
 	         public void Error(Exception arg0) {
-	             _handle.sendEmptyMessage(13);
+	             _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	         }
 
 	         @Override
@@ -2906,12 +2906,12 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 	                         Message msg = new Message();
 	                         msg.obj = info;
-	                         msg.what = 0;
+	                         msg.what = MSG_RECHARGE_RECORD;
 	                         _handle.sendMessage(msg);
 	                     }
 
 	                 } catch (Exception e) {
-	                     _handle.sendEmptyMessage(13);
+	                     _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	                 }
 	             }
 	         }
