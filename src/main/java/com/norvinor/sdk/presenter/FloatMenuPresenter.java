@@ -114,10 +114,10 @@ import org.json.JSONObject;
 
 // Presenter that drives the float menu: its views, adapters, popups and state values.
 public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
-    private static final int MSG_RECHARGE_RECORD = 0;
-    private static final int MSG_ERROR_RECHARGE = 1;
-    private static final int MSG_LOADCOIN_ERROR = 3;
-    private static final int MSG_CHILDGAME_ACCOUNT = 4;
+    private static final int MSG_FANLI_INFO = 0;
+    private static final int MSG_NO_FANLI = 1;
+    private static final int MSG_NO_VIP_PRICE = 3;
+    private static final int MSG_USER_INFO = 4;
     private static final int MSG_REFRESH_COIN = 5;
     private static final int MSG_CHILDGAME_ACCOUNT_LOAD_ERROR = 6;
     private static final int MSG_GIFT_GOT = 7;
@@ -510,7 +510,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 							Message msg = new Message();
 							msg.obj = userInfoObj;
-							msg.what = MSG_CHILDGAME_ACCOUNT;
+							msg.what = MSG_USER_INFO;
 							_handle.sendMessage(msg);
 						}
 					} catch (JSONException e) {
@@ -2906,7 +2906,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 	                         Message msg = new Message();
 	                         msg.obj = info;
-	                         msg.what = MSG_RECHARGE_RECORD;
+	                         msg.what = MSG_FANLI_INFO;
 	                         _handle.sendMessage(msg);
 	                     }
 
@@ -3084,7 +3084,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                     }
                 }
                 break;
-            case MSG_RECHARGE_RECORD:
+            case MSG_FANLI_INFO:
                 if (msg != null && msg.obj != null) {
                     if (splashPresenter != null) {
                         splashPresenter.hiddenLoading(true);
@@ -3099,7 +3099,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                 fanLiInfo.fanliInfo = fanLiInfo.fanliInfo.replaceAll("<br>", "\\\n");
                                 tv_fanli.setText(fanLiInfo.fanliInfo);
                             } else {
-                                _handle.sendEmptyMessage(MSG_ERROR_RECHARGE);
+                                _handle.sendEmptyMessage(MSG_NO_FANLI);
                             }
                             if (!NormalUtil.isEmpty(fanLiInfo.vipInfo) && !fanLiInfo.vipInfo.equals("暂无")) {
                                 vipArea.setVisibility(View.VISIBLE);
@@ -3125,7 +3125,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     }
                                 }
                             } else {
-                                _handle.sendEmptyMessage(MSG_LOADCOIN_ERROR);
+                                _handle.sendEmptyMessage(MSG_NO_VIP_PRICE);
                             }
                         }
                     } catch (Exception e) {
@@ -3133,7 +3133,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                     }
                 }
                 break;
-            case MSG_ERROR_RECHARGE:
+            case MSG_NO_FANLI:
                 ll_fanli.setVisibility(View.GONE);
                 break;
             case MSG_REFRESH_COIN:
@@ -3143,11 +3143,11 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                     refreshMoney.clearAnimation();
                 }
                 break;
-            case MSG_LOADCOIN_ERROR:
+            case MSG_NO_VIP_PRICE:
                 ll_vipprice.setVisibility(View.GONE);
                 vipTableLayout.setVisibility(View.GONE);
                 break;
-            case MSG_CHILDGAME_ACCOUNT:
+            case MSG_USER_INFO:
                 if (msg != null && msg.obj != null) {
                     userInfoEntity = (UserInfoEntity) msg.obj;
                     HttpClient.getInstance().loadBitmap(userInfoEntity.getAvatar(), new HttpBitmapLister() {
