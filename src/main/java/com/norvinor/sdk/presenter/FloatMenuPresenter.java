@@ -881,21 +881,21 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 secondPopup.dismiss();
             }
         });
 
         AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 if (firstVisibleItem + visibleItemCount == totalItemCount) { // 滑动改ListView到底端
-                    View v = (View) aixinListView.getChildAt(aixinListView.getChildCount() - 1);
+                    View v = aixinListView.getChildAt(aixinListView.getChildCount() - 1);
                     if (v != null && (v.getBottom() == aixinListView.getHeight())) { // 判断滑动改ListView的尾部
                         // 判断是否到最后一页
                         if (moneyLogList.getmPageIndex() + 1 <= moneyLogList.getmTotalSize()) {
@@ -986,11 +986,11 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         mArticleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int i, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (articleListEntity != null) {
                     if (articleListEntity.getArticleList() != null) {
                         if (articleListEntity.getArticleList().size() > 0) {
-                            final ArticleEntity article = (ArticleEntity) articleListEntity.getArticleList().get(i);
+                            final ArticleEntity article = articleListEntity.getArticleList().get(position);
                             // 请求头像
                             HttpClient.getInstance().loadBitmap(article.getAvatar(),
                                     new HttpBitmapLister() {
@@ -1039,7 +1039,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (firstVisibleItem + visibleItemCount == totalItemCount) { // 滑动改ListView到底端
-                    View v = (View) mArticleListView.getChildAt(mArticleListView.getChildCount() - 1);
+                    View v = mArticleListView.getChildAt(mArticleListView.getChildCount() - 1);
                     if (v != null && (v.getBottom() <= mArticleListView.getHeight())) { // 判断滑动改ListView的尾部
                         // 判断是否到最后一页
                         if (!articleListEntity.isEnd()) {
@@ -1228,7 +1228,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         //小号名称修改
         account_area.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //点击进去修改名字
                 final String accountName = ShareManager.getUserChildAccountName(mContext);
                 final long accountId = ShareManager.getUserChildAccountId(mContext);
@@ -2769,22 +2769,22 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 			params.put("UserId", ShareManager.getUserId(mContext));
 			HttpClient.getInstance().post("https://sdkmarket.gamesite.example/User/Notice.aspx", params, new HttpResultLister() {
 	            @Override
-	            public void Error(Exception arg0) {
+	            public void Error(Exception exception) {
 	                _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	                mRequestingNoticeList = false;
 	            }
 
 	            @Override
-	            public void Success(int arg0, String arg1) {
+	            public void Success(int statusCode, String content) {
 	                mRequestingNoticeList = false;
 	                try {
-	                    if (arg0 == 200) {
-	                        if (NormalUtil.isEmpty(arg1)) {
+	                    if (statusCode == 200) {
+	                        if (NormalUtil.isEmpty(content)) {
 	                            noticeListEntity.setNoticeList(null);
 	                            _handle.sendEmptyMessage(MSG_NOTICE_RESULT);
 	                            return;
 	                        }
-	                        JSONObject jsonObject = new JSONObject(arg1);
+	                        JSONObject jsonObject = new JSONObject(content);
 	                        String jsarry = "";
 	                        if (jsonObject.has("Data")) {
 	                        	jsarry=jsonObject.getString("Data");
@@ -2886,15 +2886,15 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	     String VipURL = Constant.HomeUrl + "Get.aspx?Action=getFanLiInfo&GameId="+GameId;
 	     HttpClient.getInstance().get(VipURL, new HttpResultLister() {
 	         @Override
-	         public void Error(Exception arg0) {
+	         public void Error(Exception exception) {
 	             _handle.sendEmptyMessage(MSG_GET_COIN_LOG_ERROR);
 	         }
 
 	         @Override
-	         public void Success(int arg0, String arg1) {
-	             if (arg0 == 200) {
+	         public void Success(int statusCode, String content) {
+	             if (statusCode == 200) {
 	                 try {
-	                     JSONObject jsonObject = new JSONObject(arg1);
+	                     JSONObject jsonObject = new JSONObject(content);
 	                     if (jsonObject.getInt("Code") == 0) {
 	                         FanLiInfo info = new FanLiInfo();
 	                         if (jsonObject.has("FanliInfo")) {
