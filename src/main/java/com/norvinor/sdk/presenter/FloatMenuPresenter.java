@@ -2361,17 +2361,17 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                         if (!NormalUtil.isEmpty(object)) {
                             JSONObject jsonObject = new JSONObject(object);
                             int rowCount = 0;
-                            String data2 = "";
+                            String dataJson = "";
 
                             if (jsonObject.has("RowCount")) {
                                 rowCount = jsonObject.getInt("RowCount");
                             }
                             if (jsonObject.has("Data")) {
-                                data2 = jsonObject.getString("Data");
+                                dataJson = jsonObject.getString("Data");
                             }
 
-                            if (!NormalUtil.isEmpty(data2) && rowCount > 0) {
-                                JSONArray jsonArray = new JSONArray(data2);
+                            if (!NormalUtil.isEmpty(dataJson) && rowCount > 0) {
+                                JSONArray jsonArray = new JSONArray(dataJson);
                                 MoneyLogEntity entity;
                                 List<MoneyLogEntity> entityList = new ArrayList<>();
                                 if (jsonArray.length() > 0) {
@@ -2441,16 +2441,16 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                             return;
                         }
                         JSONObject jsonObject = new JSONObject(object);
-                        String data2 = "";
+                        String dataJson = "";
                         if (jsonObject.has("Data")) {
-                            data2 = jsonObject.getString("Data");
+                            dataJson = jsonObject.getString("Data");
                             articleListEntity.setEnd(false);
                         } else {
                             articleListEntity.setEnd(true);
                         }
 
-                        if (!NormalUtil.isEmpty(data2)) {
-                            JSONArray jsonArray = new JSONArray(data2);
+                        if (!NormalUtil.isEmpty(dataJson)) {
+                            JSONArray jsonArray = new JSONArray(dataJson);
                             ArticleEntity entity;
                             List<ArticleEntity> entityList = new ArrayList<>();
                             if (jsonArray.length() > 0) {
@@ -2719,14 +2719,14 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 		                            for (int i = 0; i < jsarry.length(); i++) {
 		                                JSONObject jentity = (JSONObject) jsarry.get(i);
 
-		                                MoneyLogEntity index = new MoneyLogEntity();
-		                                index.setAmount(jentity.getDouble("Amount"));
-		                                index.setRecordName(jentity.getString("Explain"));
-		                                index.setTimeText(jentity.getString("PostDate"));
+		                                MoneyLogEntity entity = new MoneyLogEntity();
+		                                entity.setAmount(jentity.getDouble("Amount"));
+		                                entity.setRecordName(jentity.getString("Explain"));
+		                                entity.setTimeText(jentity.getString("PostDate"));
 		                                if(jentity.has("PayType")){
-		                                	index.setPayType(jentity.getString("PayType"));
+		                                	entity.setPayType(jentity.getString("PayType"));
 		                                }
-		                                logList.add(index);
+		                                logList.add(entity);
 		                            }
 
 		                            if (pageIndex == 1) {
@@ -2795,27 +2795,27 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	                        
 	                        if (!NormalUtil.isEmpty(jsarry)) {
 	                            JSONArray jsonArray = new JSONArray(jsarry);
-	                            List<NoticeEntity> entity = new ArrayList<NoticeEntity>();
+	                            List<NoticeEntity> entityList = new ArrayList<NoticeEntity>();
 	                            if (jsonArray.length() > 0) {
 	                                for (int i = 0; i < jsonArray.length(); i++) {
 	                                    JSONObject jentity = (JSONObject) jsonArray.get(i);
 
-	                                    NoticeEntity index = new NoticeEntity();
-	                                    index.setAvatar(jentity.getString("Avatar"));
-	                                    index.setContent(jentity.getString("Content"));
-	                                    index.setPostDate(jentity.getString("PostDate"));
-	                                    index.setUserId(jentity.getString("UserId"));
-	                                    index.setNoticeType(jentity.getInt("NoticeType"));
-	                                    index.setFromId(jentity.getInt("FromId"));
-	                                    index.setNickName(jentity.getString("Nickname"));
-	                                    entity.add(index);
+	                                    NoticeEntity entity = new NoticeEntity();
+	                                    entity.setAvatar(jentity.getString("Avatar"));
+	                                    entity.setContent(jentity.getString("Content"));
+	                                    entity.setPostDate(jentity.getString("PostDate"));
+	                                    entity.setUserId(jentity.getString("UserId"));
+	                                    entity.setNoticeType(jentity.getInt("NoticeType"));
+	                                    entity.setFromId(jentity.getInt("FromId"));
+	                                    entity.setNickName(jentity.getString("Nickname"));
+	                                    entityList.add(entity);
 	                                }
 
 	                                if (currentPage == 1) {
-	                                    noticeListEntity.setNoticeList(entity);
+	                                    noticeListEntity.setNoticeList(entityList);
 	                                }
 	                                if (currentPage > 1) {
-	                                    noticeListEntity.addNoticeList(entity);
+	                                    noticeListEntity.addNoticeList(entityList);
 	                                }
 	                                noticeListEntity.setmPageIndex(currentPage);
 	                            }
