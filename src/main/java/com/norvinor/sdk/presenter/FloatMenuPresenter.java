@@ -787,9 +787,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
             v.setSelected(true);
 
             TextView textView = (TextView) v;
-            String str = v.getTag().toString();
-            double pay = Double.parseDouble(str);
-            globalmoney = pay;
+            globalmoney = Double.parseDouble(v.getTag().toString());
 
             moneyInfo.setText(Html.fromHtml("应付金额:" + "<font color=\"#1872e6\">￥</font><font color=\"#1872e6\"><big>"
                     + globalmoney + "</big></font>"));
@@ -3566,9 +3564,8 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                 break;
             case MSG_EDIT_CHILDGAME_ACCOUNT:
                 NormalUtil.showToast(mContext, "修改小号成功");
-                Object obj = msg.obj;
-                if (obj != null) {
-                    TextView textView = (TextView) obj;
+                if (msg.obj != null) {
+                    TextView textView = (TextView) msg.obj;
                     textView.setText(ShareManager.getUserChildAccountName(mContext));
                 }
                 break;
