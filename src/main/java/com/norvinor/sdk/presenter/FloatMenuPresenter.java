@@ -232,7 +232,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	
 	// 绑定图标
 	ImageView mobileicon;
-	ImageView mobileIcon;
+	ImageView bindMobileIcon;
 	ImageView weixinicon;
 	ImageView bindWeiXinIcon;
 	ImageView qqicon;
@@ -722,7 +722,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
             // 刷新绑定手机号码
             if (NormalUtil.isEmpty(mobile)) {
                 mobileicon.clearColorFilter();
-                mobileIcon.clearColorFilter();
+                bindMobileIcon.clearColorFilter();
                 mobileBindArea.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -734,7 +734,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                 });
             } else {
                 mobileicon.setColorFilter(Color.parseColor("#FF4040"));
-                mobileIcon.setColorFilter(Color.parseColor("#FF4040"));
+                bindMobileIcon.setColorFilter(Color.parseColor("#FF4040"));
                 mobileBindArea.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -2140,10 +2140,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         }
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        int CloseId = ResourceUtil.getLayoutId(mContext, "aiwu_sdk_bind_list");
-        View view = inflater.inflate(CloseId, null);
-        final PopupLayout m = PopupLayout.create(mContext,view);
-        m.setOnDismissListener(new PopupLayout.PopupDismissListener() {
+        int resId = ResourceUtil.getLayoutId(mContext, "aiwu_sdk_bind_list");
+        View view = inflater.inflate(resId, null);
+        final PopupLayout bindPopup = PopupLayout.create(mContext,view);
+        bindPopup.setOnDismissListener(new PopupLayout.PopupDismissListener() {
             @Override
             public void onDismiss() {
                 if(popupLayout != null){
@@ -2152,23 +2152,23 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
             }
         });
 
-        CloseId = ResourceUtil.getId(mContext, "btn_back");
-        RelativeLayout btn_back = (RelativeLayout) view.findViewById(CloseId);
+        resId = ResourceUtil.getId(mContext, "btn_back");
+        RelativeLayout btn_back = (RelativeLayout) view.findViewById(resId);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m.dismiss();
+                bindPopup.dismiss();
             }
         });
         mobileBindArea = (RelativeLayout) view.findViewById(ResourceUtil.getId(mContext, "mobileBindArea"));
         QQBindArea = (RelativeLayout) view.findViewById(ResourceUtil.getId(mContext, "QQBindArea"));
         weixinBindArea = (RelativeLayout) view.findViewById(ResourceUtil.getId(mContext, "weixinBindArea"));
-        mobileIcon = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "mobileicon"));
+        bindMobileIcon = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "mobileicon"));
         bindQQIcon = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "qqicon"));
         bindWeiXinIcon = (ImageView) view.findViewById(ResourceUtil.getId(mContext, "weixinicon"));
 
         if (!NormalUtil.isEmpty(userInfoEntity.getPhoneNum())) {
-            mobileIcon.setColorFilter(Color.parseColor("#FF4040"));
+            bindMobileIcon.setColorFilter(Color.parseColor("#FF4040"));
             mobileBindArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2179,7 +2179,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
             });
         } else {
             // 没有绑定，显示绑定
-            mobileIcon.clearColorFilter();
+            bindMobileIcon.clearColorFilter();
             mobileBindArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -2329,10 +2329,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
             }
         });
 
-        m.setCancelable(false);
+        bindPopup.setCancelable(false);
         int w = ScreenUtil.getScreenWidth(mContext);
-        m.setWidth(w * screenValue / 10, false);
-        m.show();
+        bindPopup.setWidth(w * screenValue / 10, false);
+        bindPopup.show();
     }
 
 
@@ -3008,10 +3008,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 		}
 		private void screenShotView(View view) {
 		    checkPermission();
-			Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+			Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
 					Bitmap.Config.ARGB_8888);
 			//创建画布
-			Canvas canvas = new Canvas(b);
+			Canvas canvas = new Canvas(bitmap);
 			//将布局内的信息绘制到画布上
 			view.draw(canvas);
 			//SD卡的根目录
@@ -3035,7 +3035,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 			}
 			//将图片保存到本地容器中
 			try (FileOutputStream fos = new FileOutputStream(childFile)) {
-				b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				//保存成功后弹出提示信息
 				Toast.makeText(mContext,
