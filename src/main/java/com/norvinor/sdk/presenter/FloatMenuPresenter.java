@@ -2208,10 +2208,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     data.put("UserId",ShareManager.getUserId(mContext));
                                     HttpClient.getInstance().request(Constant.HomeUrl + "Post.aspx", data, new HttpResultLister() {
                                         @Override
-                                        public void Success(int code, String object) {
+                                        public void Success(int code, String result) {
                                             try {
                                                 if (code == 200) {
-                                                    JSONObject obj = new JSONObject(object);
+                                                    JSONObject obj = new JSONObject(result);
                                                     int Code = -1;
                                                     if (obj.has("Code")) {
                                                         Code = obj.getInt("Code");
@@ -2278,10 +2278,10 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                     data.put("UserId",ShareManager.getUserId(mContext));
                                     HttpClient.getInstance().request(Constant.HomeUrl + "Post.aspx", data, new HttpResultLister() {
                                         @Override
-                                        public void Success(int code, String object) {
+                                        public void Success(int code, String result) {
                                             try {
                                                 if (code == 200) {
-                                                    JSONObject obj = new JSONObject(object);
+                                                    JSONObject obj = new JSONObject(result);
                                                     int Code = -1;
                                                     if (obj.has("Code")) {
                                                         Code = obj.getInt("Code");
@@ -2352,12 +2352,12 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
         HttpClient.getInstance().request(url, map, new HttpResultLister() {
             @Override
-            public void Success(int code, String object) {
+            public void Success(int code, String result) {
                 mRequestingMoneyLog = false;
                 try {
                     if (code == 200) {
-                        if (!NormalUtil.isEmpty(object)) {
-                            JSONObject jsonObject = new JSONObject(object);
+                        if (!NormalUtil.isEmpty(result)) {
+                            JSONObject jsonObject = new JSONObject(result);
                             int rowCount = 0;
                             String dataJson = "";
 
@@ -2429,16 +2429,16 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
         HttpClient.getInstance().request(url, map, new HttpResultLister() {
             @Override
-            public void Success(int code, String object) {
+            public void Success(int code, String result) {
                 mRequestingArticleList = false;
                 try {
                     if (code == 200) {
-                        if (NormalUtil.isEmpty(object)) {
+                        if (NormalUtil.isEmpty(result)) {
                             articleListEntity.setArticleList(null);
                             _handle.sendEmptyMessage(MSG_ARTICLE_RESULT);
                             return;
                         }
-                        JSONObject jsonObject = new JSONObject(object);
+                        JSONObject jsonObject = new JSONObject(result);
                         String dataJson = "";
                         if (jsonObject.has("Data")) {
                             dataJson = jsonObject.getString("Data");
@@ -2512,11 +2512,11 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
         HttpClient.getInstance().request(Constant.HomeUrl + "Get.aspx", map, new HttpResultLister() {
             @Override
-            public void Success(int code, String object) {
+            public void Success(int code, String result) {
                 if (code == 200) {
                     try {
                         ChildEntity entity;
-                        JSONObject jsonObject = new JSONObject(object);
+                        JSONObject jsonObject = new JSONObject(result);
                         int Code = -1;
 
                         if (jsonObject.has("Code")) {
