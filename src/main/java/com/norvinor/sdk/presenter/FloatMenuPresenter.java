@@ -381,7 +381,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 								"吗?", "确定", new DialogInterface
 								.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface dialog, int i) {
+									public void onClick(DialogInterface dialog, int which) {
 										ShareManager.setUserId(mContext, "");
 										ShareManager.setToken(mContext, "");
 										ShareManager.setNeedRemeber(mContext, false);
@@ -621,7 +621,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 						NormalUtil.showCustomDialog(mContext, "提醒", "是否隐藏悬浮球?", "隐藏",
 								new DialogInterface.OnClickListener() {
 									@Override
-									public void onClick(DialogInterface dialog, int i) {
+									public void onClick(DialogInterface dialog, int which) {
 										if (mFloatballManager != null) {
 											mFloatballManager.hide();
 										}
@@ -796,7 +796,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         }
     };
 
-    private TextWatcher editclick = new TextWatcher() {
+    private TextWatcher otherMoneyWatcher = new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (before == 1 && start == 0 && count == 0) {
@@ -1106,7 +1106,6 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
         mListView.addHeaderView(headView);
         mListView.setAdapter(aiwuSdkChildManagerAdapter);
         child_title.setText(ShareManager.getUserChildAccountName(mContext));
-        int screen = screenValue;
 
         final PopupLayout pop = PopupLayout.create(mContext, view);
         /*
@@ -1544,7 +1543,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
         //添加到小号管理面板中
         pop.setUseRadius(false);
-        pop.setHeight((ScreenUtil.getScreenHeight(mContext) * screen / 10), isShow);
+        pop.setHeight((ScreenUtil.getScreenHeight(mContext) * screenValue / 10), isShow);
 
         pop.show();
 
@@ -1892,7 +1891,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 		ColorPressChangeButton recharge_btn = (ColorPressChangeButton) view.findViewById(ResourceUtil.getId(mContext, "recharge_btn"));
 
-		otherEditText.addTextChangedListener(editclick);
+		otherEditText.addTextChangedListener(otherMoneyWatcher);
 
 		String getUrl = Constant.HomeUrl + "Get.aspx?Action=PayRatio";
 		HttpClient.getInstance().get(getUrl, new HttpResultLister()
