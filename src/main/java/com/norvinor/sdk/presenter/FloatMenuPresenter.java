@@ -1169,11 +1169,11 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
                                             Message message1 = new Message();
                                             message1.what = MSG_CALLBACK;
-                                            HandleInfo handleInfo1 = new HandleInfo();
-                                            handleInfo1.successCode = 202;
+                                            HandleInfo handleInfo = new HandleInfo();
+                                            handleInfo.successCode = 202;
                                             String success = "{\"Code\":\"0\",\"Token\":\"" + Token + "\",\"AccountId\":\"" + AccountId + "\"}";
-                                            handleInfo1.success = success;
-                                            message1.obj = handleInfo1;
+                                            handleInfo.success = success;
+                                            message1.obj = handleInfo;
                                             _handle.sendMessage(message1);
                                             break;
                                         default:
@@ -1187,12 +1187,12 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
                                             break;
                                     }
                                 } catch (Exception e) {
-                                    Message message1 = new Message();
-                                    message1.what = MSG_CALLBACK;
-                                    HandleInfo handleInfo1 = new HandleInfo();
-                                    handleInfo1.ce = e;
-                                    message1.obj = handleInfo1;
-                                    _handle.sendMessage(message1);
+                                    Message message = new Message();
+                                    message.what = MSG_CALLBACK;
+                                    HandleInfo handleInfo = new HandleInfo();
+                                    handleInfo.ce = e;
+                                    message.obj = handleInfo;
+                                    _handle.sendMessage(message);
                                 }
                             } else {
                                 Message msg = new Message();
