@@ -2064,7 +2064,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                 }
                                 String tokenTemp = "";
                                 String account = "";
-                                String password = "";
+                                String phoneNumber = "";
                                 String childContent = "";
                                 if (jsonObject.has("TokenTemp")) {
                                     tokenTemp = jsonObject.getString("TokenTemp");
@@ -2080,7 +2080,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     isRealName = jsonObject.getBoolean("isRealName");
                                 }
                                 if (jsonObject.has("PhoneNumber")) {
-                                    password = jsonObject.getString("PhoneNumber");
+                                    phoneNumber = jsonObject.getString("PhoneNumber");
                                 }
                                 boolean isDefaultpassword = false;
                                 if (jsonObject.has("isDefaultPassWord")) {
@@ -2093,7 +2093,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     user.setToken(tokenTemp);
                                     user.setAccounts(childContent);
                                     user.setRealName(isRealName);
-                                    user.setPhoneNum(password);
+                                    user.setPhoneNum(phoneNumber);
                                     if (isDefaultpassword) {
                                         user.setPassword("12345678");
                                     }
@@ -2864,11 +2864,11 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     }
 
                                     @Override
-                                    public void Success(int code, String e) {
+                                    public void Success(int statusCode, String result) {
                                         dismissLoadingView();
                                         try {
-                                            if (code == 200) {
-                                                JSONObject jsonObject = new JSONObject(e);
+                                            if (statusCode == 200) {
+                                                JSONObject jsonObject = new JSONObject(result);
                                                 if (jsonObject.has("Code")) {
 
                                                     if (jsonObject.getInt("Code") == 0) {
