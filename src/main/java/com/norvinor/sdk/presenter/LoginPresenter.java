@@ -482,7 +482,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
         //监听Back键按下事件
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
                     return false;
                 else if(keyCode == KeyEvent.KEYCODE_BACK)
@@ -510,7 +510,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         "\u786e\u5b9a",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 isCheck[0] = true;
                                 ShareManager.setTokenTemp(mContext, "");
                                 ShareManager.setNeedRemeber(mContext, false);
@@ -520,7 +520,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         "\u53d6\u6d88",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 alertDialog.show();
                             }
                         },
@@ -541,7 +541,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
         });
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK))
                 {
                     ShareManager.setTokenTemp(mContext, "");
@@ -881,7 +881,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             final RelativeLayout layoutLogin = (RelativeLayout) layout.findViewById(ResourceUtil.getId(mContext, "loginState_area"));
             tvUserName.setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     return false;
                 }
             });
@@ -1339,7 +1339,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             View.OnClickListener onclick = new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Editable userNameEd = tvUserName.getText();
                     Editable userPassordEd = tvPassword.getText();
                     if (userNameEd != null && !NormalUtil.isEmpty(userNameEd.toString())) {
