@@ -603,8 +603,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                     @Override
                     public void onClick(View v) {
                         Map<String, String> params = new HashMap<String, String>();
-                        ApplicationInfo appInfo = null;
-                        appInfo = NormalUtil.getAppInfo(mContext);
+                        ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
                         params.put("Action","AddSonAccount");
                         params.put("TokenTemp", ShareManager.getTokenTemp(mContext));
                         params.put("AccountName", firstEditView.getText().toString());
@@ -743,8 +742,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 if (loginLister != null && position > 0) {
                     final ChildEntity entity = childList.get(position - 1);
                     Map<String, String> params = new HashMap<String, String>();
-                    ApplicationInfo appInfo = null;
-                    appInfo = NormalUtil.getAppInfo(mContext);
+                    ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
                     params.put("TokenTemp", ShareManager.getTokenTemp(mContext));
                     params.put("Serial", NormalUtil.getUniquePsuedo());
                     params.put("GameId", appInfo.metaData.getInt("aiwu.GameId") + "");
@@ -1034,9 +1032,8 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
                         @Override
                         public void Success(int code, String body) {
-                            LoginListener tempLisenter = regLister;
                             try {
-                                if (tempLisenter != null) {
+                                if (regLister != null) {
                                     if (code == 200) {
                                         JSONObject json = new JSONObject(body);
                                         String tempSuccessCode = "";
@@ -2176,7 +2173,6 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
                 @Override
                 public void onClick(View view) {
-                    autoLoginTime = 3;
                     autoLoginTime = 3;
                     _handle.removeMessages(NOREGPLAY_REGISTER);
                     alertDialog.cancel();
@@ -3755,7 +3751,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             case 21: // 定时发送心跳
                 ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
                 String userAddress = Constant.HomeUrl + "Pulse.aspx?GameId=" + appInfo.metaData.getInt("aiwu.GameId") + "&Token=" + ShareManager.getToken(mContext) + "&Serial=" + NormalUtil.getUniquePsuedo();
-                HttpClient.getInstance().request(userAddress, (HttpResultLister) null);
+                HttpClient.getInstance().request(userAddress, null);
                 _handle.sendEmptyMessageDelayed(21, pluseTime * 1000);
                 break;
         }
@@ -3804,7 +3800,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             String token = ShareManager.getToken(this.mContext);
             if (!NormalUtil.isEmpty(token)) {
                 String roleCreateTime = NormalUtil.longToString(createTime, "yyyy-MM-dd HH:mm:ss");
-                android.content.pm.ApplicationInfo appInfo = NormalUtil.getAppInfo(this.mContext);
+                ApplicationInfo appInfo = NormalUtil.getAppInfo(this.mContext);
                 String url = Constant.HomeUrl + "Report.aspx";
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("Token", token);
