@@ -1096,7 +1096,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 @Override
                 public void onShow(DialogInterface dialog) {
                     InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE); //显示输入法
-                    inputManager.showSoftInput(tvUserName, 1);
+                    inputManager.showSoftInput(tvUserName, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
 
@@ -1627,7 +1627,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
     private void showMobileDialog(final LoginListener regLister) {
         if (mContext != null) {
             LayoutInflater factory = (LayoutInflater) mContext
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             int vID = ResourceUtil.getLayout(mContext, "aiwu_sdk_user_mobile_register");
             View DialogView = factory.inflate(vID, null);
 
@@ -1822,7 +1822,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 @Override
                 public void onShow(DialogInterface dialog) {
                     InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(tvUserName, 1);
+                    inputManager.showSoftInput(tvUserName, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
             alertDialog.show();
@@ -1884,7 +1884,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
         final AlertDialog alertDialog = new AlertDialog.Builder(mContext, ResourceUtil.getStyle(mContext, "aiwu_sdk_myCorDialog1")).create();
         if (mContext != null) {
             LayoutInflater factory = (LayoutInflater) mContext
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             int vID = ResourceUtil.getLayout(mContext, "aiwu_sdk_user_mobile_vcode_register");
             View DialogView = factory.inflate(vID, null);
 
@@ -1988,7 +1988,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 @Override
                 public void onShow(DialogInterface dialog) {
                     InputMethodManager inputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(tvVCode, 1);
+                    inputManager.showSoftInput(tvVCode, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
             alertDialog.show();
@@ -2148,7 +2148,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             msg.what = NOREGPLAY_REGISTER;
             msg.obj = user;
             _handle.sendMessage(msg);
-            @SuppressLint("InflateParams") View vv = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_auto_login"), null);
+            @SuppressLint("InflateParams") View vv = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_auto_login"), null);
             TextView tv_accounts = (TextView) vv.findViewById(ResourceUtil.getId(mContext, "autologin_Account"));
             tv_accounts.setText("账号:" + user.getAccount() + "登录中...");
             autoLoginCheckButton = (ColorPressChangeButton) vv.findViewById(ResourceUtil.getId(mContext, "btn_check"));
@@ -2215,7 +2215,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
      */
     @SuppressLint("InflateParams")
     private void showNoRegPlayRegisitDialog(String name, final String code) {
-        final View vv = ((LayoutInflater) mContext.getSystemService("layout_inflater")).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_noregplay_register"), null);
+        final View vv = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_noregplay_register"), null);
         TextView UserAgreement = (TextView) vv.findViewById(ResourceUtil.getId(mContext, "UserAgreement"));
         final SmoothCheckBox agreeCheck = (SmoothCheckBox) vv.findViewById(ResourceUtil.getId(mContext, "agreeCheck"));
         agreeCheck.setChecked(true);
@@ -2435,7 +2435,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
             @Override
             public void onShow(DialogInterface dialog) {
-                InputMethodManager imm = (InputMethodManager) mContext.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etAccount, InputMethodManager.SHOW_IMPLICIT);
             }
         });
@@ -2445,14 +2445,14 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean falg = true;
-                if (event.getAction() == 0) {
-                    if (keyCode == 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         alertDialog.cancel();
                         showMainLoginDialog(loginLister);
                         return false;
                     }
                     // delete key: remove the last character of the focused field
-                    if (keyCode == 67) {
+                    if (keyCode == KeyEvent.KEYCODE_DEL) {
                         if (etAccount.isFocused()) {
                             Editable editor = etAccount.getText();
                             if (editor != null) {
@@ -2472,7 +2472,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         }
                     }
                 }
-                if (keyCode == 4)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
                     falg = false;
 
                 return falg;
@@ -2745,7 +2745,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
                 @Override
                 public void onClick(View v) {
-                    listener1.onClick(dialog, -1);
+                    listener1.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 
                 }
             });
@@ -2964,7 +2964,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(mContext
+                    InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context
                             .INPUT_METHOD_SERVICE);
                     imm.showSoftInput(tvUserName, InputMethodManager.SHOW_IMPLICIT);
                 }
@@ -3875,7 +3875,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         Window window = alertDialog.getWindow();
                         if (window != null) {
                             window.setContentView(autoLoginView);
-                            window.clearFlags(131072);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                             window.getDecorView().setPadding(10, 10, 10, 10);
                         }
 
