@@ -143,15 +143,15 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 	private static String[] PERMISSION = {
 		Manifest.permission.READ_PHONE_STATE
 	};
-    private static final int SUCCESS = 0;
-    private static final int MESSAGE = 2;
-    private static final int ERROR = 3;
+    private static final int MSG_MESSAGE = 0;
+    private static final int SHOW_NOREGPLAY_REGISTER_VIEW = 2;
+    private static final int MSG_CALLBACK = 3;
     private static final int CHANGE_AUTOLOGIN_STATUS = 4;
     private static final int COMPLETED_NOREGPLAY = 9;
     private static final int NOREGPLAY_REGISTER = 10;
     private static final int NOREGPLAY_LOGIN = 11;
     private static final int SHOW_ChooseVIEW = 15;
-    private static final int SHOWFLOATVIEW_NOREGPLAY = 17;
+    private static final int SCREENSHOT_NOREGPLAY = 17;
 	
 	public static LoginPresenter getInstance(){
 		if(_instance == null){
@@ -2051,7 +2051,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     if (jsonObject.has("Message")) {
                                         String message = jsonObject.getString("Message");
                                         Message msg = new Message();
-                                        msg.what = ERROR;
+                                        msg.what = MSG_CALLBACK;
                                         HandleInfo info = new HandleInfo();
                                         info.message = message;
                                         msg.obj = info;
@@ -2100,7 +2100,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     _handle.sendMessage(msg);
                                 } else {
                                     Message msg = new Message();
-                                    msg.what = MESSAGE;
+                                    msg.what = SHOW_NOREGPLAY_REGISTER_VIEW;
                                     msg.obj = account + "|" + code;
                                     _handle.sendMessage(msg);
                                 }
@@ -2110,7 +2110,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 } catch (Exception e) {
                     if (loginLister != null) {
                         Message msg = new Message();
-                        msg.what = ERROR;
+                        msg.what = MSG_CALLBACK;
                         HandleInfo info = new HandleInfo();
                         info.ce = e;
                         msg.obj = info;
@@ -2124,7 +2124,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 _handle.sendEmptyMessage(19);
                 if (loginLister != null) {
                     Message msg = new Message();
-                    msg.what = ERROR;
+                    msg.what = MSG_CALLBACK;
                     HandleInfo info = new HandleInfo();
                     info.ce = e;
                     msg.obj = info;
@@ -2361,7 +2361,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             } else if (resultCode == 120) {
                                                 if (object.has("Message")) {
                                                     Message msg = new Message();
-                                                    msg.what = SUCCESS;
+                                                    msg.what = MSG_MESSAGE;
                                                     msg.obj = object.getString("Message");
                                                     _handle.sendMessage(msg);
                                                 }
@@ -2369,10 +2369,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                 if (object.has("Message")) {
                                                     Message msg = new Message();
                                                     msg.obj = object.getString("Message");
-                                                    msg.what = SUCCESS;
+                                                    msg.what = MSG_MESSAGE;
                                                     if (loginLister != null && !code.equals("0")) {
                                                         msg = new Message();
-                                                        msg.what = ERROR;
+                                                        msg.what = MSG_CALLBACK;
                                                         HandleInfo info = new HandleInfo();
                                                         info.message = object.getString("Message");
                                                         msg.obj = info;
@@ -2386,7 +2386,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         ShareManager.setUserPassword(mContext, "");
                                         if (loginLister != null) {
                                             Message msg = new Message();
-                                            msg.what = ERROR;
+                                            msg.what = MSG_CALLBACK;
                                             HandleInfo info = new HandleInfo();
                                             info.message = "出现异常，请重试";
                                             msg.obj = info;
@@ -2398,7 +2398,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     dismissLoadingView();
                                     if (loginLister != null) {
                                         Message msg = new Message();
-                                        msg.what = ERROR;
+                                        msg.what = MSG_CALLBACK;
                                         HandleInfo info = new HandleInfo();
                                         info.ce = e;
                                         msg.obj = info;
@@ -2412,7 +2412,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                 dismissLoadingView();
                                 if (loginLister != null) {
                                     Message msg = new Message();
-                                    msg.what = ERROR;
+                                    msg.what = MSG_CALLBACK;
                                     HandleInfo info = new HandleInfo();
                                     info.ce = e;
                                     msg.obj = info;
@@ -2484,7 +2484,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
         hd.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         hd.getDecorView().setPadding(10, 10, 10, 10);
         Message msg = new Message();
-        msg.what = SHOWFLOATVIEW_NOREGPLAY;
+        msg.what = SCREENSHOT_NOREGPLAY;
         msg.obj = vv;
         _handle.sendMessageDelayed(msg, 1000);
     }
