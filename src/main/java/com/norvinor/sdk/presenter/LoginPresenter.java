@@ -374,7 +374,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 			public void Error(Exception ex) {
 				if(loginLister != null){
 					Message msg = new Message();
-					msg.what = 3;
+					msg.what = MSG_CALLBACK;
 					HandleInfo handleInfo = new HandleInfo();
 					handleInfo.ce = ex;
 					msg.obj = handleInfo;
@@ -461,7 +461,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 			public void Error(Exception ex) {
 				if(loginLister != null){
 					Message msg = new Message();
-					msg.what = 3;
+					msg.what = MSG_CALLBACK;
 					HandleInfo handleInfo = new HandleInfo();
 					handleInfo.ce = ex;
 					msg.obj = handleInfo;
@@ -657,7 +657,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             if (obj.has("Message"))
                                             {
                                                 Message message = new Message();
-                                                message.what = 0;
+                                                message.what = MSG_MESSAGE;
                                                 message.obj = obj.getString("Message");
                                                 _handle.sendMessage(message);
                                             }
@@ -666,7 +666,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             if (obj.has("Message"))
                                             {
                                                 Message message = new Message();
-                                                message.what = 0;
+                                                message.what = MSG_MESSAGE;
                                                 message.obj = obj.getString("Message");
                                                 _handle.sendMessage(message);
                                             }
@@ -752,7 +752,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         @Override
                         public void Error(Exception ce) {
                             Message message = new Message();
-                            message.what = 3;
+                            message.what = MSG_CALLBACK;
                             HandleInfo handleInfo = new HandleInfo();
                             handleInfo.ce = ce;
                             message.obj = handleInfo;
@@ -800,7 +800,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         if (childList.size() > 0) {
                                             alertDialog.cancel();
                                             Message msg = new Message();
-                                            msg.what = 3;
+                                            msg.what = MSG_CALLBACK;
                                             HandleInfo handleInfo = new HandleInfo();
                                             handleInfo.successCode = 200;
                                             handleInfo.success = "{\"Code\":\"0\",\"Token\":\"" + token + "\",\"AccountId\":\"" + AccountId + "\"}";
@@ -814,7 +814,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             if (obj.has("Message"))
                                             {
                                                 Message message = new Message();
-                                                message.what = 0;
+                                                message.what = MSG_MESSAGE;
                                                 message.obj = obj.getString("Message");
                                                 _handle.sendMessage(message);
                                             }
@@ -824,7 +824,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             if (obj.has("Message"))
                                             {
                                                 Message message = new Message();
-                                                message.what = 0;
+                                                message.what = MSG_MESSAGE;
                                                 message.obj = obj.getString("Message");
                                                 _handle.sendMessage(message);
                                             }
@@ -835,7 +835,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                 catch (Exception e)
                                 {
                                     Message message = new Message();
-                                    message.what = 3;
+                                    message.what = MSG_CALLBACK;
                                     HandleInfo handleInfo = new HandleInfo();
                                     handleInfo.ce = e;
                                     message.obj = handleInfo;
@@ -844,7 +844,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                             }
                             else {
                                 Message message = new Message();
-                                message.what = 3;
+                                message.what = MSG_CALLBACK;
                                 HandleInfo handleInfo = new HandleInfo();
                                 handleInfo.message = "登录异常，请重试";
                                 message.obj = handleInfo;
@@ -1021,7 +1021,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         public void Error(final Exception exception) {
                             if (loginLister != null) {
                                 Message msg = new Message();
-                                msg.what = 3;
+                                msg.what = MSG_CALLBACK;
                                 HandleInfo info = new HandleInfo();
                                 info.ce = exception;
                                 msg.obj = info;
@@ -1399,7 +1399,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                         childClass.phoneNumber = phoneNumber;
 
                                                         Message msg = new Message();
-                                                        msg.what = 15;
+                                                        msg.what = SHOW_ChooseVIEW;
                                                         msg.obj = childClass;
                                                         _handle.sendMessage(msg);
                                                     }
@@ -1411,7 +1411,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                     dismissLoadingView();
                                                     if (jsonobject.has("Message")) {
                                                         Message msg = new Message();
-                                                        msg.what = 0;
+                                                        msg.what = MSG_MESSAGE;
                                                         msg.obj = jsonobject.getString("Message");
                                                         _handle.sendMessage(msg);
                                                     }
@@ -1422,7 +1422,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                     if (loginLister != null) {
                                                         Message msg = new Message();
                                                         HandleInfo handleInfo = new HandleInfo();
-                                                        msg.what = 3;
+                                                        msg.what = MSG_CALLBACK;
                                                         if (jsonobject.has("Message")) {
                                                             handleInfo.message = jsonobject.getString("Message");
                                                         } else {
@@ -1439,7 +1439,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                 if (loginLister != null) {
                                                     Message msg = new Message();
                                                     HandleInfo handleInfo = new HandleInfo();
-                                                    msg.what = 3;
+                                                    msg.what = MSG_CALLBACK;
                                                     handleInfo.message = "登录异常，请重试";
                                                     msg.obj = handleInfo;
                                                     _handle.sendMessage(msg);
@@ -1457,7 +1457,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         if (loginLister != null) {
                                             Message msg = new Message();
                                             HandleInfo handleInfo = new HandleInfo();
-                                            msg.what = 3;
+                                            msg.what = MSG_CALLBACK;
                                             handleInfo.ce = e;
                                             msg.obj = handleInfo;
                                             _handle.sendMessage(msg);
@@ -1726,7 +1726,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
                                             Message rMsg = new Message();
                                             rMsg.obj = userInfoEntity;
-                                            rMsg.what = 9;
+                                            rMsg.what = COMPLETED_NOREGPLAY;
                                             _handle.sendMessage(rMsg);
                                             if (alertDialog != null && alertDialog.isShowing()) {
                                                 alertDialog.cancel();
@@ -1735,7 +1735,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             dismissLoadingView();
                                             if (loginLister != null) {
                                                 Message rMsg = new Message();
-                                                rMsg.what = 3;
+                                                rMsg.what = MSG_CALLBACK;
                                                 HandleInfo info = new HandleInfo();
                                                 if (jsonObject.has("Message"))
                                                     info.message = jsonObject.getString("Message");
@@ -1750,7 +1750,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     dismissLoadingView();
                                     if (loginLister != null) {
                                         Message rMsg = new Message();
-                                        rMsg.what = 3;
+                                        rMsg.what = MSG_CALLBACK;
                                         HandleInfo info = new HandleInfo();
                                         info.message = "注册异常，请重试";
                                         rMsg.obj = info;
@@ -1761,7 +1761,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                 dismissLoadingView();
                                 if (loginLister != null) {
                                     Message rMsg = new Message();
-                                    rMsg.what = 3;
+                                    rMsg.what = MSG_CALLBACK;
                                     HandleInfo info = new HandleInfo();
                                     info.ce = e;
                                     rMsg.obj = info;
@@ -1775,7 +1775,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                             dismissLoadingView();
                             if (loginLister != null) {
                                 Message rMsg = new Message();
-                                rMsg.what = 3;
+                                rMsg.what = MSG_CALLBACK;
                                 HandleInfo info = new HandleInfo();
                                 info.ce = e;
                                 rMsg.obj = info;
@@ -1931,7 +1931,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         Object msgObj = jsonObject.get("Message");
                                         if (msgObj != null) {
                                             Message rMsg = new Message();
-                                            rMsg.what = 0;
+                                            rMsg.what = MSG_MESSAGE;
                                             rMsg.obj = msgObj;
                                             _handle.sendMessage(rMsg);
                                             if (msgObj.toString().contains("发送成功")) {
@@ -1941,7 +1941,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     }
                                 } else {
                                     Message rMsg = new Message();
-                                    rMsg.what = 3;
+                                    rMsg.what = MSG_CALLBACK;
                                     HandleInfo info = new HandleInfo();
                                     info.message = "发送失败";
                                     rMsg.obj = info;
@@ -1950,7 +1950,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                             } catch (Exception e) {
                                 if (loginLister != null) {
                                     Message rMsg = new Message();
-                                    rMsg.what = 3;
+                                    rMsg.what = MSG_CALLBACK;
                                     HandleInfo info = new HandleInfo();
                                     info.ce = e;
                                     rMsg.obj = info;
@@ -1963,7 +1963,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         public void Error(Exception e) {
                             if (loginLister != null) {
                                 Message rMsg = new Message();
-                                rMsg.what = 3;
+                                rMsg.what = MSG_CALLBACK;
                                 HandleInfo info = new HandleInfo();
                                 info.ce = e;
                                 rMsg.obj = info;
@@ -2851,7 +2851,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         dismissLoadingView();
                                         if (loginLister != null) {
                                             Message msg = new Message();
-                                            msg.what = 3;
+                                            msg.what = MSG_CALLBACK;
                                             HandleInfo info = new HandleInfo();
                                             info.ce = e;
                                             msg.obj = info;
@@ -2873,7 +2873,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                         info.setPassword(userPassword);
                                                         Message msg = new Message();
                                                         msg.obj = info;
-                                                        msg.what = 9;
+                                                        msg.what = COMPLETED_NOREGPLAY;
                                                         _handle.sendMessage(msg);
 
                                                         if (alertDialog != null) {
@@ -2882,7 +2882,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                     } else {
                                                         if (loginLister != null) {
                                                             Message msg = new Message();
-                                                            msg.what = 3;
+                                                            msg.what = MSG_CALLBACK;
                                                             HandleInfo info = new HandleInfo();
 
                                                             if (jsonObject.has("Message")) {
@@ -2899,7 +2899,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                             } else {
                                                 if (loginLister != null) {
                                                     Message msg = new Message();
-                                                    msg.what = 3;
+                                                    msg.what = MSG_CALLBACK;
                                                     HandleInfo info = new HandleInfo();
                                                     info.message = "注册失败";
                                                     msg.obj = info;
@@ -2909,7 +2909,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         } catch (Exception ex) {
                                             if (loginLister != null) {
                                                 Message msg = new Message();
-                                                msg.what = 3;
+                                                msg.what = MSG_CALLBACK;
                                                 HandleInfo info = new HandleInfo();
                                                 info.ce = ex;
                                                 msg.obj = info;
@@ -3194,7 +3194,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                     child.phoneNumber = phoneNumber;
 
                     Message msg = new Message();
-                    msg.what = 15;
+                    msg.what = SHOW_ChooseVIEW;
                     msg.obj = child;
                     _handle.sendMessage(msg);
 
@@ -3215,7 +3215,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case MSG_MESSAGE:
                 NormalUtil.showToast(mContext, msg.obj.toString());
                 break;
             case 1:
@@ -3236,7 +3236,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                     }
                 }
                 break;
-            case 2:
+            case SHOW_NOREGPLAY_REGISTER_VIEW:
                 String data = msg.obj.toString();
                 String[] datas = data.split("\\|");
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -3244,7 +3244,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 }
                 showNoRegPlayRegisitDialog(datas[0], datas[1]);
                 break;
-            case 3:
+            case MSG_CALLBACK:
                 if (msg.obj != null) {
                     HandleInfo handleInfo = (HandleInfo) msg.obj;
                     if (!NormalUtil.isEmpty(handleInfo.success)) {
@@ -3262,13 +3262,13 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                     }
                 }
                 break;
-            case 4: // 自动登录倒计时，结束后用保存的账号登录
+            case CHANGE_AUTOLOGIN_STATUS: // 自动登录倒计时，结束后用保存的账号登录
                 if (autoLoginTime > 0) {
                     if (autoLoginCheckButton != null) {
                         autoLoginCheckButton.setText("切换账号(" + autoLoginTime + ")");
                     }
                     autoLoginTime--;
-                    _handle.sendEmptyMessageDelayed(4, 1000);
+                    _handle.sendEmptyMessageDelayed(CHANGE_AUTOLOGIN_STATUS, 1000);
                     break;
                 } else {
                     autoLoginTime = 3;
@@ -3325,7 +3325,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                                 childClass.phoneNumber = phoneNum;
 
                                                                 Message message1 = new Message();
-                                                                message1.what = 15;
+                                                                message1.what = SHOW_ChooseVIEW;
                                                                 message1.obj = childClass;
                                                                 _handle.sendMessage(message1);
                                                             }
@@ -3333,7 +3333,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                         case 120:
                                                             if (returnResult.has("Message")) {
                                                                 Message message1 = new Message();
-                                                                message1.what = 0;
+                                                                message1.what = MSG_MESSAGE;
                                                                 message1.obj = returnResult.getString("Message");
                                                                 _handle.sendMessage(message1);
                                                             }
@@ -3370,7 +3370,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         }
                     }
                 }
-                _handle.removeMessages(4);
+                _handle.removeMessages(CHANGE_AUTOLOGIN_STATUS);
                 break;
             case 5:
                 if (alertDialog != null) {
@@ -3491,7 +3491,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                     }
                 }
                 break;
-            case 9: // 注册成功后自动登录
+            case COMPLETED_NOREGPLAY: // 注册成功后自动登录
                 dismissLoadingView();
                 if (loginLister != null) {
                     showLoadingView("注册成功，正在登录");
@@ -3547,7 +3547,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                         childClass.phoneNumber = phoneNum;
 
                                                         Message message1 = new Message();
-                                                        message1.what = 15;
+                                                        message1.what = SHOW_ChooseVIEW;
                                                         message1.obj = childClass;
                                                         _handle.sendMessage(message1);
                                                     }
@@ -3556,7 +3556,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                     dismissLoadingView();
                                                     if (returnResult.has("Message")) {
                                                         Message message1 = new Message();
-                                                        message1.what = 0;
+                                                        message1.what = MSG_MESSAGE;
                                                         message1.obj = returnResult.getString("Message");
                                                         _handle.sendMessage(message1);
                                                     }
@@ -3567,7 +3567,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                                     ShareManager.setUserPassword(mContext, "");
                                                     if (loginLister != null) {
                                                         Message message1 = new Message();
-                                                        message1.what = 3;
+                                                        message1.what = MSG_CALLBACK;
                                                         HandleInfo handleInfo = new HandleInfo();
                                                         if (returnResult.has("Message")) {
                                                             handleInfo.message = returnResult.getString("Message");
@@ -3584,7 +3584,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                         dismissLoadingView();
                                         if (loginLister != null) {
                                             Message message1 = new Message();
-                                            message1.what = 3;
+                                            message1.what = MSG_CALLBACK;
                                             HandleInfo handleInfo = new HandleInfo();
                                             handleInfo.message = "登录异常，请重试";
                                             message1.obj = handleInfo;
@@ -3595,7 +3595,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                     dismissLoadingView();
                                     if (loginLister != null) {
                                         Message message1 = new Message();
-                                        message1.what = 3;
+                                        message1.what = MSG_CALLBACK;
                                         HandleInfo handleInfo = new HandleInfo();
                                         handleInfo.ce = e;
                                         message1.obj = handleInfo;
@@ -3610,7 +3610,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                                 dismissLoadingView();
                                 if (loginLister != null) {
                                     Message message1 = new Message();
-                                    message1.what = 3;
+                                    message1.what = MSG_CALLBACK;
                                     HandleInfo handleInfo = new HandleInfo();
                                     handleInfo.ce = exception;
                                     message1.obj = handleInfo;
@@ -3626,7 +3626,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                     }
                 }
                 break;
-            case 10: // 倒计时结束后保存登录信息并显示子账号
+            case NOREGPLAY_REGISTER: // 倒计时结束后保存登录信息并显示子账号
                 if (autoLoginTime > 0) {
                     if (autoLoginCheckButton != null) {
                         autoLoginCheckButton.setText("切换账号(" + autoLoginTime + ")");
@@ -3670,7 +3670,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         childInfo.loginListener = loginLister;
                         childInfo.phoneNumber = phoneNum;
                         Message message1 = new Message();
-                        message1.what = 15;
+                        message1.what = SHOW_ChooseVIEW;
                         message1.obj = childInfo;
                         _handle.sendMessage(message1);
                     } catch (Exception e) {
@@ -3680,9 +3680,9 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         alertDialog.cancel();
                     }
                 }
-                _handle.removeMessages(4);
+                _handle.removeMessages(CHANGE_AUTOLOGIN_STATUS);
                 break;
-            case 11:
+            case NOREGPLAY_LOGIN:
                 showNoRegPlayLoginDialog((UserInfoEntity) msg.obj);
                 break;
             case 12:
@@ -3707,7 +3707,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 dismissLoadingView();
                 initFloatandSpeed((Boolean) msg.obj);
                 break;
-            case 15:
+            case SHOW_ChooseVIEW:
                 if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
@@ -3721,7 +3721,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 }
                 NormalUtil.showToast(mContext, "添加成功");
                 break;
-            case 17:
+            case SCREENSHOT_NOREGPLAY:
                 View view = (View) msg.obj;
                 if (view != null) {
                     screenShotView(view);
@@ -3846,7 +3846,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 this.mContext = activity;
             if (this.mContext != null) {//SDK 已经初始化
                 if (ShareManager.getNeedReRemeber(this.mContext)) {//是否需要重新记住
-                    _handle.sendEmptyMessage(4);//开启自动登录倒计时任务
+                    _handle.sendEmptyMessage(CHANGE_AUTOLOGIN_STATUS);//开启自动登录倒计时任务
 
                     LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);//获取自动登录视图
                     View autoLoginView = null;
@@ -3864,7 +3864,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         autoLoginCheckButton.setOnClickListener(new View.OnClickListener() {//按钮监听
                             public void onClick(View view) {
                                 autoLoginTime = 3;//重置倒计时
-                                _handle.removeMessages(4);//停止倒计时任务
+                                _handle.removeMessages(CHANGE_AUTOLOGIN_STATUS);//停止倒计时任务
                                 alertDialog.cancel();
                                 showMainLoginDialog(loginLister);
                             }
