@@ -2148,12 +2148,12 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             msg.what = NOREGPLAY_REGISTER;
             msg.obj = user;
             _handle.sendMessage(msg);
-            @SuppressLint("InflateParams") View vv = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_auto_login"), null);
-            TextView tv_accounts = (TextView) vv.findViewById(ResourceUtil.getId(mContext, "autologin_Account"));
+            @SuppressLint("InflateParams") View dialogView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_auto_login"), null);
+            TextView tv_accounts = (TextView) dialogView.findViewById(ResourceUtil.getId(mContext, "autologin_Account"));
             tv_accounts.setText("账号:" + user.getAccount() + "登录中...");
-            autoLoginCheckButton = (ColorPressChangeButton) vv.findViewById(ResourceUtil.getId(mContext, "btn_check"));
-            RelativeLayout _layout = (RelativeLayout) vv.findViewById(ResourceUtil.getId(mContext, "bottom_area"));
-            ViewShadowHelper.setShadow(_layout, 0, NormalUtil.dip2px(mContext, 5), Color.parseColor(Constant.SHADOW_COLOR), NormalUtil.dip2px(mContext, 5), 0, 10);
+            autoLoginCheckButton = (ColorPressChangeButton) dialogView.findViewById(ResourceUtil.getId(mContext, "btn_check"));
+            RelativeLayout bottomRlt = (RelativeLayout) dialogView.findViewById(ResourceUtil.getId(mContext, "bottom_area"));
+            ViewShadowHelper.setShadow(bottomRlt, 0, NormalUtil.dip2px(mContext, 5), Color.parseColor(Constant.SHADOW_COLOR), NormalUtil.dip2px(mContext, 5), 0, 10);
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
@@ -2202,10 +2202,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 }
             });
             alertDialog.show();
-            Window hd = alertDialog.getWindow();
-            hd.setContentView(vv);
-            hd.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            hd.getDecorView().setPadding(10, 10, 10, 10);
+            Window window = alertDialog.getWindow();
+            window.setContentView(dialogView);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            window.getDecorView().setPadding(10, 10, 10, 10);
 
         }
     }
@@ -2215,32 +2215,32 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
      */
     @SuppressLint("InflateParams")
     private void showNoRegPlayRegisitDialog(String name, final String code) {
-        final View vv = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_noregplay_register"), null);
-        TextView UserAgreement = (TextView) vv.findViewById(ResourceUtil.getId(mContext, "UserAgreement"));
-        final SmoothCheckBox agreeCheck = (SmoothCheckBox) vv.findViewById(ResourceUtil.getId(mContext, "agreeCheck"));
+        final View dialogView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceUtil.getLayoutId(mContext, "aiwu_sdk_user_noregplay_register"), null);
+        TextView UserAgreement = (TextView) dialogView.findViewById(ResourceUtil.getId(mContext, "UserAgreement"));
+        final SmoothCheckBox agreeCheck = (SmoothCheckBox) dialogView.findViewById(ResourceUtil.getId(mContext, "agreeCheck"));
         agreeCheck.setChecked(true);
         UserAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(mContext, TextContentActivity.class);
-                i.putExtra("extra_texttype", 2);
-                mContext.startActivity(i);
+                Intent intent = new Intent(mContext, TextContentActivity.class);
+                intent.putExtra("extra_texttype", 2);
+                mContext.startActivity(intent);
             }
         });
-        final EditText etAccount = (EditText) vv.findViewById(ResourceUtil.getId(mContext, "et_username"));
-        final EditText etPassword = (EditText) vv.findViewById(ResourceUtil.getId(mContext, "et_password"));
-        View screenshotButton = vv.findViewById(ResourceUtil.getId(mContext, "btn_screenshot"));
+        final EditText etAccount = (EditText) dialogView.findViewById(ResourceUtil.getId(mContext, "et_username"));
+        final EditText etPassword = (EditText) dialogView.findViewById(ResourceUtil.getId(mContext, "et_password"));
+        View screenshotButton = dialogView.findViewById(ResourceUtil.getId(mContext, "btn_screenshot"));
         screenshotButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                screenShotView(vv);
+                screenShotView(dialogView);
             }
         });
         etAccount.setText(name);
         if (code.equals("0")) {
             etPassword.setText("12345678");
         }
-        RelativeLayout BackLayout = (RelativeLayout) vv.findViewById(ResourceUtil.getId(mContext, "backLogin_text"));
+        RelativeLayout BackLayout = (RelativeLayout) dialogView.findViewById(ResourceUtil.getId(mContext, "backLogin_text"));
         BackLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2249,7 +2249,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                 showMainLoginDialog(loginLister);
             }
         });
-        final BorderTextView checkButton = (BorderTextView) vv.findViewById(ResourceUtil.getId(mContext, "btn_beginplay"));
+        final BorderTextView checkButton = (BorderTextView) dialogView.findViewById(ResourceUtil.getId(mContext, "btn_beginplay"));
         agreeCheck.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
@@ -2479,13 +2479,13 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             }
         });
         alertDialog.setCanceledOnTouchOutside(false);
-        Window hd = alertDialog.getWindow();
-        hd.setContentView(vv);
-        hd.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        hd.getDecorView().setPadding(10, 10, 10, 10);
+        Window window = alertDialog.getWindow();
+        window.setContentView(dialogView);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.getDecorView().setPadding(10, 10, 10, 10);
         Message msg = new Message();
         msg.what = SCREENSHOT_NOREGPLAY;
-        msg.obj = vv;
+        msg.obj = dialogView;
         _handle.sendMessageDelayed(msg, 1000);
     }
 
