@@ -414,8 +414,8 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -1283,8 +1283,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             tvUserName.setSelection(length);
 
             if (!NormalUtil.isEmpty(userPassword)) {
-                String str = CryptoUtil.decrypt(userPassword, key);
-                tvPassword.setText(str);
+                tvPassword.setText(CryptoUtil.decrypt(userPassword, key));
             } else {
                 tvPassword.setText("");
             }
@@ -1303,10 +1302,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
             // 一键试玩
             RelativeLayout noReg_play = (RelativeLayout) dialogView.findViewById(ResourceUtil.getId(context, "noReg_play"));
 
-            boolean isn = NormalUtil.notHasLightSensorManager(context);
-            isn = isn && NormalUtil.isEmulator(context);
+            boolean isEmulator = NormalUtil.notHasLightSensorManager(context);
+            isEmulator = isEmulator && NormalUtil.isEmulator(context);
 
-            if (isn) {
+            if (isEmulator) {
                 noReg_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1562,9 +1561,9 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 
                 // 一键试玩
                 RelativeLayout noReg_play = (RelativeLayout) dialogView.findViewById(ResourceUtil.getId(context, "noReg_play"));
-                boolean isn = NormalUtil.notHasLightSensorManager(context);
-                isn = isn && NormalUtil.isEmulator(context);
-                if (isn) {
+                boolean isEmulator = NormalUtil.notHasLightSensorManager(context);
+                isEmulator = isEmulator && NormalUtil.isEmulator(context);
+                if (isEmulator) {
                     noReg_play.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2013,9 +2012,9 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
         try {
             mContext.getWindow().getDecorView().setDrawingCacheEnabled(true);
             mContext.getWindow().getDecorView().buildDrawingCache();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (listener != null) {
-                listener.Error(e2);
+                listener.Error(e);
             }
         }
         ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
@@ -2985,18 +2984,18 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                             if (tvUserName.isFocused()) {
                                 Editable bufferUsername = tvUserName.getText();
                                 if (bufferUsername != null) {
-                                    String s = bufferUsername.toString();
-                                    if (!NormalUtil.isEmpty(s)) {
-                                        bufferUsername.delete(s.length() - 1, s.length());
+                                    String text = bufferUsername.toString();
+                                    if (!NormalUtil.isEmpty(text)) {
+                                        bufferUsername.delete(text.length() - 1, text.length());
                                     }
                                 }
                             }
                             if (tvPassword.isFocused()) {
                                 Editable bufferPassword = tvPassword.getText();
                                 if (bufferPassword != null) {
-                                    String s = bufferPassword.toString();
-                                    if (!NormalUtil.isEmpty(s)) {
-                                        bufferPassword.delete(s.length() - 1, s.length());
+                                    String text = bufferPassword.toString();
+                                    if (!NormalUtil.isEmpty(text)) {
+                                        bufferPassword.delete(text.length() - 1, text.length());
                                     }
                                 }
                             }
@@ -3775,10 +3774,10 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         @Override
                         public void Success(int code, String data) {
                             if (code == 200){
-                                Message m = new Message();
-                                m.what = 8;
-                                m.obj = data;
-                                _handle.sendMessage(m);
+                                Message msg = new Message();
+                                msg.what = 8;
+                                msg.obj = data;
+                                _handle.sendMessage(msg);
                             }
                         }
                         @Override
