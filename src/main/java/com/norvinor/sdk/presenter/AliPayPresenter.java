@@ -105,13 +105,9 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
         }
 
 
-        final AlertDialog finalOAlertDialog;
-
-        AlertDialog alertDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
+        final AlertDialog alertDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
         alertDialog.show();
         alertDialog.setCanceledOnTouchOutside(false);
-
-        finalOAlertDialog = alertDialog;
 
         Window window = alertDialog.getWindow();
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
@@ -195,8 +191,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                                             if (AliPayPresenter.this.alertDialog != null && AliPayPresenter.this.alertDialog.isShowing()) {
                                                 AliPayPresenter.this.alertDialog.cancel();
                                             }
-                                            if (finalOAlertDialog != null && finalOAlertDialog.isShowing()) {
-                                                finalOAlertDialog.cancel();
+                                            if (alertDialog != null && alertDialog.isShowing()) {
+                                                alertDialog.cancel();
                                             }
 
                                             break;
@@ -246,7 +242,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalOAlertDialog.cancel();
+                alertDialog.cancel();
             }
         });
 
