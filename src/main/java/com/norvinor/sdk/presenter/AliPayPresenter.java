@@ -944,10 +944,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                     splashPresenter.hiddenLoading(true);
                 }
 
-                final Object obj = message.obj;
-
-                if (obj != null) {
-                    final AiwuPayObj aiwuPayObj = (AiwuPayObj) obj;
+                if (message.obj != null) {
+                    final AiwuPayObj aiwuPayObj = (AiwuPayObj) message.obj;
 
                     showAiwuPayDialog(aiwuPayObj.getPayLister(), aiwuPayObj.getMoney(), aiwuPayObj.getCpOrderId(), aiwuPayObj.getProductName(), aiwuPayObj.getProductId(), aiwuPayObj.getExt1(), aiwuPayObj.getExt2(), aiwuPayObj.getRoleId(), aiwuPayObj.getRoleName(), aiwuPayObj.getServerId(), aiwuPayObj.getServerName(), aiwuPayObj.getUserMoney());
                 }
@@ -958,10 +956,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                     splashPresenter.hiddenLoading(true);
                 }
 
-                final Object obj4 = message.obj;
-
-                if (obj4 != null) {
-                    final AiwuPayObj aiwuPayObj = (AiwuPayObj) obj4;
+                if (message.obj != null) {
+                    final AiwuPayObj aiwuPayObj = (AiwuPayObj) message.obj;
                     showAliPayDialog(aiwuPayObj.getPayLister(), aiwuPayObj.getMoney(), aiwuPayObj.getCpOrderId(), aiwuPayObj.getProductName(), aiwuPayObj.getProductId(), aiwuPayObj.getExt1(), aiwuPayObj.getExt2(), aiwuPayObj.getRoleId(), aiwuPayObj.getRoleName(), aiwuPayObj.getServerId(), aiwuPayObj.getServerName(), aiwuPayObj.getPayType(), aiwuPayObj.getOrderType());
                 }
 
@@ -971,10 +967,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                 if (splashPresenter != null) {
                     splashPresenter.hiddenLoading(true);
                 }
-                final Object obj5 = message.obj;
-
-                if (obj5 != null) {
-                    final AiwuPayObj aiwuPayObj = (AiwuPayObj) obj5;
+                if (message.obj != null) {
+                    final AiwuPayObj aiwuPayObj = (AiwuPayObj) message.obj;
 
                     showweixinPayDialog(aiwuPayObj.getPayLister(), aiwuPayObj.getMoney(), aiwuPayObj.getCpOrderId(), aiwuPayObj.getProductName(), aiwuPayObj.getProductId(), aiwuPayObj.getExt1(), aiwuPayObj.getExt2(), aiwuPayObj.getRoleId(), aiwuPayObj.getRoleName(), aiwuPayObj.getServerId(), aiwuPayObj.getServerName(), aiwuPayObj.getPayType(), aiwuPayObj.getOrderType());
                 }
@@ -994,9 +988,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                 break;
             case 7:
 
-                Object object = message.obj;
-                if (object != null) {
-                    HandleInfo handleInfo = (HandleInfo) object;
+                if (message.obj != null) {
+                    HandleInfo handleInfo = (HandleInfo) message.obj;
                     if (handleInfo.payListener != null) {
                         if (!NormalUtil.isEmpty(handleInfo.success)) {
                             if (alertDialog != null && alertDialog.isShowing()) {
