@@ -252,13 +252,10 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
 
     private void showAliPayDialog(final PayListener aliPayLister, final double money, final String CpOrderId, final String productName, final String productId, final String Ext1, final String Ext2, final String RoleId, final String RoleName, final String ServerId, final String ServerName, final String payType, final int orderType) {
 
-        final String[] PartnerId = {""};
-
         ApplicationInfo appInfo = NormalUtil.getAppInfo(mContext);
 
         String url = Constant.PayUrl;
         final String uniquePsuedo = NormalUtil.getUniquePsuedo();
-        final String Serial = "" + appInfo.metaData.getInt("aiwu.GameId");
         String token = ShareManager.getToken(mContext);
 
         Map<String, String> params = new HashMap<String, String>();
