@@ -56,7 +56,7 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
     private Handler _handle;
 
     private AlertDialog alertDialog;
-    private AlertDialog alertDialog1;
+    private AlertDialog realNameDialog;
 
     private static Activity mContext;
 
@@ -791,10 +791,10 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
 
                     int bindMobile = com.norvinor.sdk.util.res.ResourceUtil.getLayoutId(mContext, "aiwu_sdk_bind_mobile");
                     final View dialogView = inflater.inflate(bindMobile, null);
-                    alertDialog1 = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
-                    alertDialog1.show();
-                    Window newWindow = alertDialog1.getWindow();
-                    alertDialog1.setCanceledOnTouchOutside(false);
+                    realNameDialog = new AlertDialog.Builder(mContext, com.norvinor.sdk.util.res.ResourceUtil.getStyleId(mContext, "aiwu_sdk_myCorDialog1")).create();
+                    realNameDialog.show();
+                    Window newWindow = realNameDialog.getWindow();
+                    realNameDialog.setCanceledOnTouchOutside(false);
                     newWindow.setContentView(dialogView);
                     newWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
@@ -859,8 +859,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                             if (alertDialog != null && alertDialog.isShowing()) {
                                 alertDialog.cancel();
                             }
-                            if (alertDialog1 != null && alertDialog1.isShowing()) {
-                                alertDialog1.cancel();
+                            if (realNameDialog != null && realNameDialog.isShowing()) {
+                                realNameDialog.cancel();
                             }
                         }
                     });
@@ -972,8 +972,8 @@ public class AliPayPresenter implements HandlerCallbacks.MessageCallback, Serial
                 break;
             case 6:
                 // 实名认证完成后关闭提示并显示支付窗口
-                if (alertDialog1 != null) {
-                    alertDialog1.cancel();
+                if (realNameDialog != null) {
+                    realNameDialog.cancel();
                 }
                 if (alertDialog != null && payView != null) {
                     alertDialog.show();
