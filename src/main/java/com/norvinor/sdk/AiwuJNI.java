@@ -10,5 +10,5 @@ public class AiwuJNI {
         private AiwuJNI(){
             System.loadLibrary("SubAiwuSo");
         }
-        public native String wlbHt(String ppark,long tokeni);
+        public native String wlbHt(String text,long time);
 }
