@@ -70,8 +70,8 @@ public class CustomProgressBar extends ImageView {
         int height = getHeight();// 获取View高度
         int x = getPaddingLeft();// 获取X的开始坐标
         int y = getPaddingTop();// 获取Y的开始坐标
-        int translationX = width - x - getPaddingRight();// 获取View可用宽度
-        int rollHeight = height - y - getPaddingBottom();// 获取View可用高度
+        int contentWidth = width - x - getPaddingRight();// 获取View可用宽度
+        int contentHeight = height - y - getPaddingBottom();// 获取View可用高度
 
         Drawable imgDrawable = getDrawable();
         if (imgDrawable != null) {
@@ -80,7 +80,7 @@ public class CustomProgressBar extends ImageView {
                 path.reset();
                 paint.setAntiAlias(true);//设置画笔为抗锯齿
                 paint.setARGB(255, secondaryRgb[0], secondaryRgb[1], secondaryRgb[2]);//设置颜色
-                rect.set(x, getPaddingTop(), translationX + x, rollHeight + y);
+                rect.set(x, getPaddingTop(), contentWidth + x, contentHeight + y);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawRoundRect(rect, 10, 10, paint);
                 canvas.save();
@@ -92,7 +92,7 @@ public class CustomProgressBar extends ImageView {
             path.reset();
             paint.setAntiAlias(true);//设置画笔为抗锯齿
             paint.setARGB(255, progressRgb[0], progressRgb[1], progressRgb[2]);//设置颜色
-            rect.set(x, getPaddingTop(), x + translationX * progress / 100, rollHeight + y);
+            rect.set(x, getPaddingTop(), x + contentWidth * progress / 100, contentHeight + y);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(rect, 10, 10, paint);
             canvas.save();
