@@ -17,9 +17,9 @@ public class SpeedMenuController {
         return instance;
     }
 
-    public void showFloatMenu(Activity activity, boolean gift, boolean strategy, int speedUpType, boolean flag) {
+    public void showFloatMenu(Activity activity, boolean gift, boolean strategy, int speedUpType, boolean hasNotice) {
         FloatMenuPresenter.getInstance().init(activity);
-        FloatMenuPresenter.getInstance().initSinglePageFloatball(false, gift, strategy, speedUpType, flag);
+        FloatMenuPresenter.getInstance().initSinglePageFloatball(false, gift, strategy, speedUpType, hasNotice);
     }
 
     public void handleAttachedToWindow() {
