@@ -59,7 +59,7 @@ public class ColorPressChangeButton extends Button {
         this.context = context.getApplicationContext();
         int defaultColor = context.getResources().getColor(ResourceUtil.getColorId(context, "aiwu_sdk_blue_normal"));
         if (radius > 0) {
-            radius = (int) NormalUtil.dip2px(this.context, radius);
+            radius = NormalUtil.dip2px(this.context, radius);
         }
         setDrawable(defaultColor);
         setClickable(true);// 设置控件可点击
@@ -74,7 +74,7 @@ public class ColorPressChangeButton extends Button {
         int color = array.getColor(ResourceUtil.getStyleableId(this.context, "ColorRelativeLayout_cr_color"), defaultColor);
         array.recycle();
         if (radius > 0) {
-            radius = (int) NormalUtil.dip2px(this.context, radius);
+            radius = NormalUtil.dip2px(this.context, radius);
         }
         setDrawable(color);
         setClickable(true);// 设置控件可点击
@@ -89,7 +89,7 @@ public class ColorPressChangeButton extends Button {
         int color = array.getColor(ResourceUtil.getStyleableId(this.context, "ColorRelativeLayout_cr_color"), defaultColor);
         array.recycle();
         if (radius > 0) {
-            radius = (int) NormalUtil.dip2px(this.context, radius);
+            radius = NormalUtil.dip2px(this.context, radius);
         }
         setDrawable(color);
         setClickable(true);// 设置控件可点击
@@ -100,7 +100,7 @@ public class ColorPressChangeButton extends Button {
         this.context = context.getApplicationContext();
         int defaultColor = context.getResources().getColor(ResourceUtil.getColorId(context, "aiwu_sdk_blue_normal"));
         if (radius > 0) {
-            radius = (int) NormalUtil.dip2px(this.context, radius);
+            radius = NormalUtil.dip2px(this.context, radius);
         }
         setDrawable(defaultColor);
         setClickable(true);// 设置控件可点击

@@ -119,7 +119,7 @@ public class ColorRelativeLayout extends RelativeLayout {
         borderWidth = (int) array.getDimension(ResourceUtil.getStyleableId(context, "ColorRelativeLayout_cr_border_width"), NormalUtil.dip2px(context, 1));
 
         if (cornerRadius > 0) {
-            cornerRadius = (int) NormalUtil.dip2px(context, cornerRadius);
+            cornerRadius = NormalUtil.dip2px(context, cornerRadius);
         }
         array.recycle();
         setDrawable(color);
