@@ -112,8 +112,8 @@ public class BorderTextView extends TextView {
     }
     @Override
     protected void onDraw(Canvas canvas) {
-        String str = getText().toString();
-        if (str.length() == 0) {
+        String text = getText().toString();
+        if (text.length() == 0) {
             return;
         }
         borderPaint.setColor(borderColor);
