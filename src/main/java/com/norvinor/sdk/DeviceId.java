@@ -71,15 +71,15 @@ public class DeviceId {
 
     private static String readSavedId(){
         File dir;
-        File imf;
+        File file;
         String savedid= null;
         try{
             String sdPath= Environment.getExternalStorageDirectory().getAbsolutePath();
             dir= new File(sdPath);
-            imf= new File(dir,".aiwu_dev_id.txt");
-            if(dir.exists() && imf.exists()){
+            file= new File(dir,".aiwu_dev_id.txt");
+            if(dir.exists() && file.exists()){
                 StringBuilder builder= new StringBuilder();
-                FileReader reader= new FileReader(imf);
+                FileReader reader= new FileReader(file);
                 char bf[]= new char[100];
                 int read;
                 while((read=reader.read(bf))>0){
@@ -96,12 +96,12 @@ public class DeviceId {
     }
 
     private static void saveId(String id) {
-        File imf;
+        File file;
         try {
             String sdPath= Environment.getExternalStorageDirectory().getAbsolutePath();
-            imf= new File(sdPath,".aiwu_dev_id.txt");
-            if(imf.exists()) imf.delete();
-            OutputStreamWriter ospw= new OutputStreamWriter(new FileOutputStream(imf),"utf-8");
+            file= new File(sdPath,".aiwu_dev_id.txt");
+            if(file.exists()) file.delete();
+            OutputStreamWriter ospw= new OutputStreamWriter(new FileOutputStream(file),"utf-8");
             try{
                 ospw.write(id);
                 ospw.flush();
