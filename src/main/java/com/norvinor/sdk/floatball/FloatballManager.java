@@ -28,11 +28,11 @@ public class FloatballManager {
     private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     private FloatBallListener listener;
 
-    public FloatballManager(Activity activity, FloatBallConfig config, boolean hasNotice) {
+    public FloatballManager(Activity activity, FloatBallConfig config, boolean hasUnreadNotice) {
         this.activity = activity;
         this.config = config;
         ball = new ImageView(activity);
-        ball.setImageDrawable(hasNotice && config.noticeIcon != null ? config.noticeIcon : config.icon);
+        ball.setImageDrawable(hasUnreadNotice && config.noticeIcon != null ? config.noticeIcon : config.icon);
 
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -3684,7 +3684,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 	}
 
 	public void initSinglePageFloatball(boolean isLogout, boolean gift, boolean strategy,
-																			int speedup, boolean showLog) {
+																			int speedup, boolean hasUnreadNotice) {
 
 		this.Gift=gift;
 		this.Strategy=strategy;
@@ -3698,7 +3698,7 @@ public class FloatMenuPresenter implements HandlerCallbacks.MessageCallback {
 
 		FloatBallConfig config = new FloatBallConfig(dimension, drawable, noticeDrawable,
 				FloatBallConfig.Position.LEFT_CENTER);
-		this.mFloatballManager = new FloatballManager(this.mContext, config, showLog);
+		this.mFloatballManager = new FloatballManager(this.mContext, config, hasUnreadNotice);
 		this.mFloatballManager.setOnFloatBallClickListener(this.onFloatBallClickListener);
 
 	}

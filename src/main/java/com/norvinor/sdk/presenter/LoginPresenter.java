@@ -220,12 +220,12 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
 	/**
 	 * 悬浮窗&加速
 	 */
-	private void initFloatandSpeed(boolean isagreement){
+	private void initFloatandSpeed(boolean hasUnreadNotice){
 		//查看悬浮球样式
 		int ballStyle = NormalUtil.getAppInfo(mContext).metaData.getInt("aiwu.FloatBall");
 		if(ballStyle != 1){
 			FloatMenuPresenter.getInstance().onDetachedFromWindow();
-			SpeedMenuController.getInstance().showFloatMenu(mContext, Gift, Strategy, SpeedUpType, isagreement);
+			SpeedMenuController.getInstance().showFloatMenu(mContext, Gift, Strategy, SpeedUpType, hasUnreadNotice);
 			SpeedMenuController.getInstance().handleAttachedToWindow();
 		}
 		if(SpeedUpType>0){

@@ -17,9 +17,9 @@ public class SpeedMenuController {
         return instance;
     }
 
-    public void showFloatMenu(Activity activity, boolean gift, boolean strategy, int speedUpType, boolean hasNotice) {
+    public void showFloatMenu(Activity activity, boolean gift, boolean strategy, int speedUpType, boolean hasUnreadNotice) {
         FloatMenuPresenter.getInstance().init(activity);
-        FloatMenuPresenter.getInstance().initSinglePageFloatball(false, gift, strategy, speedUpType, hasNotice);
+        FloatMenuPresenter.getInstance().initSinglePageFloatball(false, gift, strategy, speedUpType, hasUnreadNotice);
     }
 
     public void handleAttachedToWindow() {
