@@ -284,6 +284,26 @@ public class LoginJobsTest extends SdkTestCase {
     }
 
     @Test
+    public void noticeShowsDisplaySumTimesAndANewerNoticeItsOwn() throws Exception {
+        String json = "{\"Title\":\"周年庆典\",\"Content\":\"庆典开启<br>全服双倍\",\"releaseTime\":\"2021/03/01 00:00:00\","
+                + "\"postTime\":\"%s\",\"displaySum\":%d,\"isForce\":false}";
+        StringBuilder shown = new StringBuilder();
+        for (int start = 1; start <= 5; start++) { // three starts, then two with a newer notice shown once
+            server.setSwitch("Notice", start <= 3 ? String.format(json, "2021/03/05 12:00:00", 2) : String.format(json, "2021/04/01 08:00:00", 1));
+            restartInit();
+            ShareManager.setNeedRemeber(game, false);
+            loginCode = 0;
+            login("aiwu001", "123456");
+            shadowOf(Looper.getMainLooper()).idle();
+            View notice = dialog();
+            boolean isNotice = notice != null && view(notice, "dialog_title") != null && "周年庆典".equals(text(notice, "dialog_title"));
+            shown.append(isNotice ? 1 : 0);
+            if (isNotice) click(notice, "btn_check");
+        }
+        assertEquals("11010", shown.toString());
+    }
+
+    @Test
     public void bindMobileThenRealNamePromptsAfterLogin() throws Exception {
         server.setSwitch("NeedRealName", "true");
         restartInit();

@@ -2554,7 +2554,7 @@ public class LoginPresenter implements HandlerCallbacks.MessageCallback{
                         }
                     };
 
-                    ShareManager.setNoticeAlertTime(mContext, releaseTime);
+                    ShareManager.setNoticeAlertTime(mContext, NormalUtil.isEmpty(noticePostTime) ? releaseTime : noticePostTime);
                     ShareManager.setNoticeAlertNum(mContext, 1);
                     DialogEntity dialogEntity = new DialogEntity();
                     dialogEntity.setContent(Content);
