@@ -55,8 +55,9 @@ public class FloatJobsTest extends SdkTestCase {
     @Test
     public void ballAppearsAfterLoginShowsAgainAndIsRemoved() throws Exception {
         login("aiwu001", "123456");
-        ImageView ball = ball();
+        TextView ball = ball();
         assertTrue(ball.isAttachedToWindow());
+        assertEquals("爱吾", ball.getText().toString());
         AiwuSDK.FloatBallDestory();
         assertFalse(ball.isAttachedToWindow());
         AiwuSDK.FloatBall();
@@ -121,6 +122,7 @@ public class FloatJobsTest extends SdkTestCase {
         assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
         click(panel, "bindMobileArea"); // the 账号绑定 page knows the new number
         View page = dialog();
+        assertNotNull(((ImageView) view(page, "mobileicon")).getDrawable());
         assertNotNull(((ImageView) view(page, "mobileicon")).getColorFilter());
         click(page, "mobileBindArea");
         assertEquals("13900139000", text(dialog(), "et_mobile"));
@@ -297,12 +299,12 @@ public class FloatJobsTest extends SdkTestCase {
         login("aiwu001", "123456");
         installBox(6);
         View panel = openPanel();
-        ImageView ball = ball();
+        TextView ball = ball();
         int notice = ResourceUtil.getDrawableId(game, "aiwu_sdk_float_aiwu_notice");
-        assertEquals(notice, shadowOf(ball.getDrawable()).getCreatedFromResId());
+        assertEquals(notice, shadowOf(ball.getBackground()).getCreatedFromResId());
         click(panel, "noticeArea");
         assertEquals(View.GONE, view(panel, "noticeNumArea").getVisibility());
-        assertEquals(ResourceUtil.getDrawableId(game, "aiwu_sdk_float_aiwu"), shadowOf(ball.getDrawable()).getCreatedFromResId());
+        assertEquals(ResourceUtil.getDrawableId(game, "aiwu_sdk_float_aiwu"), shadowOf(ball.getBackground()).getCreatedFromResId());
         View page = dialog();
         assertEquals("通知信息", text(page, "title"));
         ListView list = view(page, "gift_list");
@@ -407,6 +409,7 @@ public class FloatJobsTest extends SdkTestCase {
         click(dialog(), "rightButton"); // 继续加速
         FloatSpeedUpMenu menu = windowView(game, FloatSpeedUpMenu.class);
         assertNotNull(menu);
+        assertNotNull(((ImageView) view(menu, "cpbar")).getDrawable()); // the bar draws only over its image
         float speed = (float) GameSpeedManager.getInstance().getSpeed();
         click(menu, "plusButton");
         assertEquals(speed + 0.5f, (float) GameSpeedManager.getInstance().getSpeed(), 0.001f);
@@ -418,7 +421,7 @@ public class FloatJobsTest extends SdkTestCase {
     @Test
     public void draggingTheBallOntoTheHideAreaHidesIt() throws Exception {
         login("aiwu001", "123456");
-        ImageView ball = ball();
+        TextView ball = ball();
         int w = game.getResources().getDisplayMetrics().widthPixels, h = game.getResources().getDisplayMetrics().heightPixels;
         touch(ball, MotionEvent.ACTION_DOWN, 10, h / 2f);
         touch(ball, MotionEvent.ACTION_MOVE, 10 + w / 2f - 20, h - 20);
@@ -455,8 +458,8 @@ public class FloatJobsTest extends SdkTestCase {
         return list.getChildAt(i);
     }
 
-    ImageView ball() {
-        return windowView(game, ImageView.class);
+    TextView ball() {
+        return windowView(game, TextView.class);
     }
 
     static void tap(View v) {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +68,7 @@ public class FloatRulesTest extends SdkTestCase {
     }
 
     void tapBall() {
-        FloatJobsTest.tap(FloatJobsTest.windowView(game, ImageView.class));
+        FloatJobsTest.tap(FloatJobsTest.windowView(game, TextView.class));
     }
 
     View openPanel() throws Exception {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.norvinor.example.GameActivity;
@@ -440,7 +441,7 @@ public class LoginJobsTest extends SdkTestCase {
     /** The float ball on the game's window. */
     private View ball() {
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews())
-            if (v instanceof ImageView) return v;
+            if (v instanceof TextView) return v;
         return null;
     }
 

@@ -1,13 +1,14 @@
 package com.norvinor.sdk.floatball;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norvinor.sdk.floatBall.floatball.FloatBallConfig;
 
@@ -24,15 +25,19 @@ public class FloatballManager {
 
     private final Activity activity;
     private final FloatBallConfig config;
-    private final ImageView ball;
+    private final TextView ball;
     private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     private FloatBallListener listener;
 
     public FloatballManager(Activity activity, FloatBallConfig config, boolean hasUnreadNotice) {
         this.activity = activity;
         this.config = config;
-        ball = new ImageView(activity);
-        ball.setImageDrawable(hasUnreadNotice && config.noticeIcon != null ? config.noticeIcon : config.icon);
+        ball = new TextView(activity);
+        ball.setBackground(hasUnreadNotice && config.noticeIcon != null ? config.noticeIcon : config.icon);
+        ball.setGravity(Gravity.CENTER);
+        ball.setTextColor(Color.WHITE);
+        ball.setTextSize(12);
+        ball.setText("爱吾");
 
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -69,7 +74,7 @@ public class FloatballManager {
 
     /** 通知已读，恢复普通图标 */
     public void updateBadge() {
-        ball.setImageDrawable(config.icon);
+        ball.setBackground(config.icon);
     }
 
     private class BallTouchListener implements View.OnTouchListener {
